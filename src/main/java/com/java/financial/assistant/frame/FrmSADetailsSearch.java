@@ -1336,7 +1336,7 @@ public class FrmSADetailsSearch extends BaseJFrame implements IFACommon,
 				// the group spans. For example, 1200 over 12 months gives 100. The date column
 				// then shows the divisor instead of a date.
 				if (isAverageOn && bean.getTrAmount() != null){
-					bean.setTrDate(null);
+					bean.setTrDate((Date) null);
 					int iDevideBy = 1;
 					String sText = "";
 					if (lstHGBTransDate.getSelectedIndex() == 1){ //mm

@@ -482,7 +482,7 @@ public class FrmSSRDetails extends BaseJFrame implements IFACommon {
 		// A change to the summary report categories closes this screen after the user has been
 		// told about it. The screen is restored first so the message is shown over a visible
 		// window.
-		setState(NORMAL_STATE);
+		setState(NORMAL);
 		setVisible(true);
 		String[] sParams = { ScreenDetails.getScreenName(ScreenDetails.SSR_CATG) };
 		MessageBox.showMessage(this, 1005, sParams);

@@ -28,6 +28,16 @@ public class MessageBox implements IFACommon {
 	private static final String INVALID_ID = "Invalid Message Id passed : ";
 	private static final String SEPERATOR = "~";
 
+	// Message ids of Messages.txt; each name carries its id.
+	public static final int FA0116S_SAVED = 116;
+	public static final int FA3007C_CONFIRM_SAVE_BULK_ROW = 3007;
+	public static final int FA4002W_VALUE_TO_FIELD_ABSENT = 4002;
+	public static final int FA4003W_VALUE_ABSENT_FOR_FIELD = 4003;
+	public static final int FA4077W_NO_SELECTION_MADE = 4077;
+	public static final int FA4078W_NO_ROW_TO_SAVE = 4078;
+	public static final int FA4080W_START_DATE_AFTER_END_DATE = 4080;
+	public static final int FA5000E_UNKNOWN_ERROR = 5000;
+
 	private MessageBox() {
 	}
 
