@@ -1,14 +1,25 @@
 // Stand-in for the JDBC-ODBC bridge (sun.jdbc.odbc.JdbcOdbcDriver, gone since Java 8): serves
 // jdbc:odbc:Driver={Microsoft Access Driver (*.mdb)};DBQ=<file> by opening that file with UCanAccess.
+// What UCanAccess does not take of the Access SQL the program sends is put right on the way in (see
+// resolveSelectAliases).
 package sun.jdbc.odbc;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Properties;
 import java.util.logging.Logger;
 
@@ -68,7 +79,224 @@ public class JdbcOdbcDriver implements Driver
 			conn.close();
 			throw new SQLException("Cannot set column labels on the Access connection", ex);
 		}
-		return conn;
+
+		// The statements it prepares get their SQL through resolveSelectAliases first.
+		final Connection accessConn = conn;
+		return (Connection)Proxy.newProxyInstance(JdbcOdbcDriver.class.getClassLoader(), new Class[] {Connection.class},
+			new InvocationHandler()
+			{
+				public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
+				{
+					if(method.getName().equals("equals"))
+						return Boolean.valueOf(proxy == args[0]);
+					if(method.getName().startsWith("prepare") && args[0] instanceof String)
+						args[0] = resolveSelectAliases((String)args[0]);
+					try
+					{
+						return method.invoke(accessConn, args);
+					}
+					catch(InvocationTargetException ex)
+					{
+						throw ex.getTargetException();
+					}
+				}
+			});
+	}
+
+	/**
+	 * Access lets an item of a SELECT list name the alias of another item of the same list, as in
+	 * "SELECT (A - B) AS QTY, (QTY * PRICE) AS VAL ...": the name stands for that item's value.
+	 * HSQLDB, under UCanAccess, does not know the alias there. So each such bare (unqualified) name
+	 * is replaced by the parenthesised expression of the item it names, its own such names replaced
+	 * in turn, since aliases chain. As in Access, a bare name that is an alias of the list stands for
+	 * the alias rather than for a column of that name, and an item naming its own alias is left as it
+	 * is. SQL in which no item names another's alias comes back unchanged.
+	 */
+	static String resolveSelectAliases(String sql)
+	{
+		String[] tok = tokenize(sql);
+		int n = tok.length;
+		int[] depth = new int[n];
+		int d = 0;
+		for(int i = 0; i < n; i++)
+		{
+			depth[i] = d;
+			if(tok[i].equals("(") || tok[i].equals("["))
+				d++;
+			else if(tok[i].equals(")") || tok[i].equals("]"))
+				d--;
+		}
+
+		// owner[j] is the SELECT whose list holds token j, -1 outside any list; a SELECT runs to its
+		// closing bracket, its list to its FROM.
+		int[] owner = new int[n];
+		int[] listEnd = new int[n];
+		Arrays.fill(owner, -1);
+		for(int i = 0; i < n; i++)
+		{
+			if(!tok[i].equalsIgnoreCase("SELECT"))
+				continue;
+			boolean bInList = true;
+			listEnd[i] = i+1;
+			for(int j = i+1; j < n && !(depth[j] == depth[i] && (tok[j].equals(")") || tok[j].equals("]"))); j++)
+			{
+				if(depth[j] == depth[i] && tok[j].equalsIgnoreCase("FROM"))
+					bInList = false;
+				owner[j] = bInList ? i : -1;
+				if(bInList)
+					listEnd[i] = j+1;
+			}
+		}
+
+		String[] out = (String[])tok.clone();
+		boolean bChanged = false;
+		for(int i = 0; i < n; i++)
+		{
+			if(!tok[i].equalsIgnoreCase("SELECT"))
+				continue;
+
+			// The items of the list as {start, end} of their expressions, "AS alias" left out.
+			List items = new ArrayList();
+			HashMap hmAliases = new HashMap();
+			int start = i+1;
+			if(next(tok, i) < n && tok[next(tok, i)].equalsIgnoreCase("DISTINCT"))
+				start = next(tok, i)+1;
+			for(int j = start; j <= listEnd[i]; j++)
+			{
+				if(j < listEnd[i] && !(tok[j].equals(",") && depth[j] == depth[i]))
+					continue;
+				int[] item = {start, j};
+				int last = prev(tok, j);
+				int as = prev(tok, last);
+				if(as >= start && tok[as].equalsIgnoreCase("AS") && isName(tok[last]))
+				{
+					item[1] = as;
+					hmAliases.put(tok[last].toUpperCase(), item);
+				}
+				items.add(item);
+				start = j+1;
+			}
+
+			for(int k = 0; k < items.size(); k++)
+			{
+				int[] item = (int[])items.get(k);
+				HashSet hsVisiting = new HashSet();
+				hsVisiting.add(item);
+				for(int j = item[0]; j < item[1]; j++)
+				{
+					String sExpr = resolveAlias(tok, owner, i, j, hmAliases, hsVisiting);
+					if(sExpr != null)
+					{
+						out[j] = sExpr;
+						bChanged = true;
+					}
+				}
+			}
+		}
+
+		if(!bChanged)
+			return sql;
+		StringBuffer sb = new StringBuffer(sql.length()*2);
+		for(int i = 0; i < n; i++)
+			sb.append(out[i]);
+		return sb.toString();
+	}
+
+	/**
+	 * The parenthesised expression that token j of the list of the SELECT at iSelect stands for,
+	 * or null when it is not a bare name of an alias of that list (or of an item being resolved).
+	 */
+	private static String resolveAlias(String[] tok, int[] owner, int iSelect, int j, HashMap hmAliases,
+			HashSet hsVisiting)
+	{
+		int[] item = (int[])hmAliases.get(tok[j].toUpperCase());
+		if(owner[j] != iSelect || !isName(tok[j]) || item == null || hsVisiting.contains(item))
+			return null;
+		int before = prev(tok, j);
+		int after = next(tok, j);
+		if((before >= 0 && tok[before].equals(".")) || (after < tok.length && (tok[after].equals(".") || tok[after].equals("("))))
+			return null;
+
+		hsVisiting.add(item);
+		StringBuffer sb = new StringBuffer("(");
+		for(int i = item[0]; i < item[1]; i++)
+		{
+			String sExpr = resolveAlias(tok, owner, iSelect, i, hmAliases, hsVisiting);
+			sb.append(sExpr == null ? tok[i] : sExpr);
+		}
+		hsVisiting.remove(item);
+		return sb.append(")").toString();
+	}
+
+	/**
+	 * Splits SQL into names (and numbers), quoted literals, bracketed names, runs of white space and
+	 * single other characters. A bracket opening "[SELECT ...]." (Access's derived table) is a
+	 * character of its own, so its query is split up like the rest.
+	 */
+	private static String[] tokenize(String sql)
+	{
+		List tokens = new ArrayList();
+		int len = sql.length();
+		int i = 0;
+		while(i < len)
+		{
+			char c = sql.charAt(i);
+			int end = i+1;
+			if(Character.isLetterOrDigit(c) || c == '_')
+			{
+				while(end < len && (Character.isLetterOrDigit(sql.charAt(end)) || sql.charAt(end) == '_'))
+					end++;
+			}
+			else if(Character.isWhitespace(c))
+			{
+				while(end < len && Character.isWhitespace(sql.charAt(end)))
+					end++;
+			}
+			else if(c == '\'' || c == '"')
+			{
+				// a doubled quote inside stands for the quote itself
+				while(end < len && (sql.charAt(end) != c || (end+1 < len && sql.charAt(end+1) == c)))
+					end += sql.charAt(end) == c ? 2 : 1;
+				end = Math.min(end+1, len);
+			}
+			else if(c == '[')
+			{
+				int j = end;
+				while(j < len && Character.isWhitespace(sql.charAt(j)))
+					j++;
+				if(!sql.regionMatches(true, j, "SELECT", 0, 6))
+				{
+					end = sql.indexOf(']', end);
+					end = end == -1 ? len : end+1;
+				}
+			}
+			tokens.add(sql.substring(i, end));
+			i = end;
+		}
+		return (String[])tokens.toArray(new String[tokens.size()]);
+	}
+
+	private static boolean isName(String token)
+	{
+		return Character.isLetter(token.charAt(0)) || token.charAt(0) == '_';
+	}
+
+	/** Index of the last token before i that is not white space, -1 if none. */
+	private static int prev(String[] tok, int i)
+	{
+		i--;
+		while(i >= 0 && tok[i].trim().length() == 0)
+			i--;
+		return i;
+	}
+
+	/** Index of the first token after i that is not white space, tok.length if none. */
+	private static int next(String[] tok, int i)
+	{
+		i++;
+		while(i < tok.length && tok[i].trim().length() == 0)
+			i++;
+		return i;
 	}
 
 	public DriverPropertyInfo[] getPropertyInfo(String url, Properties info)

@@ -1,0 +1,185 @@
+---- Template of the data export (frame/FrmExport.doExportData).
+---- Lines starting with "----" are not exported; "@" marks the system tables, exported only
+---- when asked for; "---" marks the statements that empty a table, exported only when asked
+---- for; a line "#<query>##<bean class>" is replaced by one INSERT per row the query returns.
+
+@---DELETE FROM FA_SYSTEM_CODES;
+@---DELETE FROM FA_CURRENCY_CODES;
+---DELETE FROM FA_APP_CURRENCIES;
+@---DELETE FROM FA_APP_USERS;
+---DELETE FROM USER_MASTER;
+---DELETE FROM EXPENSE_MODE;
+---DELETE FROM EXPENSE_TYPE;
+---DELETE FROM EXPENSE_SUB_TYPE;
+---DELETE FROM INCOME_TYPE;
+---DELETE FROM FA_ACCOUNT_DETAILS;
+---DELETE FROM ACCOUNT_EXPENSE_MODE;
+---DELETE FROM ACCOUNT_EXPENSE_TYPE;
+---DELETE FROM ACCOUNT_EXPENSE_SUB_TYPE;
+---DELETE FROM ACCOUNT_INCOME_TYPE;
+---DELETE FROM ME_DETAILS;
+---DELETE FROM YI_DETAILS;
+---DELETE FROM IA_USER_DETAILS;
+---DELETE FROM IA_DETAILS;
+---DELETE FROM GA_USER_DETAILS;
+---DELETE FROM GA_DETAILS_MASTER;
+---DELETE FROM GA_DETAILS;
+---DELETE FROM AS_REPORT_MASTER;
+---DELETE FROM AS_REPORT_DETAILS;
+---DELETE FROM BA_CATEGORY;
+---DELETE FROM BA_DETAILS;
+---DELETE FROM BA_TR_DETAILS;
+---DELETE FROM SA_CATEGORY;
+---DELETE FROM SA_MASTER;
+---DELETE FROM SA_DETAILS;
+---DELETE FROM PA_CATEGORY;
+---DELETE FROM PA_MASTER;
+---DELETE FROM PA_DETAILS;
+---DELETE FROM SS_REPORT_MASTER;
+---DELETE FROM SS_REPORT_DETAILS;
+---DELETE FROM PAB_CATEGORY;
+---DELETE FROM PAB_MASTER;
+---DELETE FROM PAB_DETAILS;
+---DELETE FROM INFO_CATEGORY;
+---DELETE FROM INFO_DETAILS;
+---DELETE FROM REMINDER_CATEGORY;
+---DELETE FROM REMINDER_DETAILS;
+---DELETE FROM PSWD_MGR_CATEGORY;
+---DELETE FROM PSWD_MGR_DETAILS;
+---DELETE FROM FA_TR_TEMPLATE;
+---DELETE FROM FA_USER_TABLE_PERFS;
+
+@/* FA_SYSTEM_CODES */
+@#SELECT * FROM FA_SYSTEM_CODES ORDER BY CODE_CATEGORY, CODE_NAME##com.java.financial.assistant.bean.SystemCodeBean
+
+@/* FA_CURRENCY_CODES */
+@#SELECT * FROM FA_CURRENCY_CODES ORDER BY CURRENCY_ID##com.java.financial.assistant.bean.FACurrencyCodesBean
+
+/* FA_APP_CURRENCIES */
+#SELECT * FROM FA_APP_CURRENCIES ORDER BY CURRENCY_ID##com.java.financial.assistant.bean.AppCurrencyBean
+
+@/* FA_APP_USERS */
+@#SELECT * FROM FA_APP_USERS ORDER BY USER_ROLE##com.java.financial.assistant.bean.AppUsersBean
+
+/* USER_MASTER */
+#SELECT * FROM USER_MASTER ORDER BY USER_ID##com.java.financial.assistant.bean.UserBean
+
+/* EXPENSE_MODE */
+#SELECT * FROM EXPENSE_MODE ORDER BY EXPENSE_MODE_ID##com.java.financial.assistant.bean.ExpenseModeBean
+
+/* EXPENSE_TYPE */
+#SELECT * FROM EXPENSE_TYPE ORDER BY EXPENSE_TYPE_ID##com.java.financial.assistant.bean.ExpenseTypeBean
+
+/* EXPENSE_SUB_TYPE */
+#SELECT * FROM EXPENSE_SUB_TYPE ORDER BY EXPENSE_SUB_TYPE_ID##com.java.financial.assistant.bean.ExpenseSubTypeBean
+
+/* INCOME_TYPE */
+#SELECT * FROM INCOME_TYPE ORDER BY INCOME_TYPE_ID##com.java.financial.assistant.bean.IncomeTypeBean
+
+/* FA_ACCOUNT_DETAILS */
+#SELECT * FROM FA_ACCOUNT_DETAILS ORDER BY ACCOUNT_ID##com.java.financial.assistant.bean.FAAccountBean
+
+/* ACCOUNT_EXPENSE_MODE */
+#SELECT * FROM ACCOUNT_EXPENSE_MODE ORDER BY ACCOUNT_ID, EXPENSE_MODE_ID##com.java.financial.assistant.bean.AccountExpenseModeBean
+
+/* ACCOUNT_EXPENSE_TYPE */
+#SELECT * FROM ACCOUNT_EXPENSE_TYPE ORDER BY ACCOUNT_ID, EXPENSE_TYPE_ID##com.java.financial.assistant.bean.AccountExpenseTypeBean
+
+/* ACCOUNT_EXPENSE_SUB_TYPE */
+#SELECT * FROM ACCOUNT_EXPENSE_SUB_TYPE ORDER BY ACCOUNT_ID, EXPENSE_SUB_TYPE_ID##com.java.financial.assistant.bean.AccountExpenseSubTypeBean
+
+/* ACCOUNT_INCOME_TYPE */
+#SELECT * FROM ACCOUNT_INCOME_TYPE ORDER BY ACCOUNT_ID, INCOME_TYPE_ID##com.java.financial.assistant.bean.AccountIncomeTypeBean
+
+/* ME_DETAILS */
+#SELECT * FROM ME_DETAILS ORDER BY EXPENSE_ID##com.java.financial.assistant.bean.MEDetailsBean
+
+/* YI_DETAILS */
+#SELECT * FROM YI_DETAILS ORDER BY INCOME_ID##com.java.financial.assistant.bean.YIDetailsBean
+
+/* IA_USER_DETAILS */
+#SELECT * FROM IA_USER_DETAILS ORDER BY ACCOUNT_ID##com.java.financial.assistant.bean.IAAccountUserBean
+
+/* IA_DETAILS */
+#SELECT * FROM IA_DETAILS ORDER BY EXPENSE_ID##com.java.financial.assistant.bean.IADetailsBean
+
+/* GA_USER_DETAILS */
+#SELECT * FROM GA_USER_DETAILS ORDER BY ACCOUNT_ID, USER_ID##com.java.financial.assistant.bean.GAUserDetailsBean
+
+/* GA_DETAILS_MASTER */
+#SELECT * FROM GA_DETAILS_MASTER ORDER BY EXPENSE_ID##com.java.financial.assistant.bean.GADetailsMasterBean
+
+/* GA_DETAILS */
+#SELECT * FROM GA_DETAILS ORDER BY EXPENSE_ID, USER_ID##com.java.financial.assistant.bean.GADetailsBean
+
+/* AS_REPORT_MASTER */
+#SELECT * FROM AS_REPORT_MASTER ORDER BY REPORT_ID##com.java.financial.assistant.bean.ASRMasterBean
+
+/* AS_REPORT_DETAILS */
+#SELECT * FROM AS_REPORT_DETAILS ORDER BY REPORT_ID, ACCOUNT_ID##com.java.financial.assistant.bean.ASRDetailsBean
+
+/* BA_CATEGORY */
+#SELECT * FROM BA_CATEGORY ORDER BY CATEGORY_ID##com.java.financial.assistant.bean.BACategoryBean
+
+/* BA_DETAILS */
+#SELECT * FROM BA_DETAILS ORDER BY DEPOSIT_ID##com.java.financial.assistant.bean.BADetailsBean
+
+/* BA_TR_DETAILS */
+#SELECT * FROM BA_TR_DETAILS ORDER BY BA_TR_ROW_NO##com.java.financial.assistant.bean.BATransactionDetailsBean
+
+/* SA_CATEGORY */
+#SELECT * FROM SA_CATEGORY ORDER BY CATEGORY_ID##com.java.financial.assistant.bean.SACategoryBean
+
+/* SA_MASTER */
+#SELECT * FROM SA_MASTER ORDER BY SECURITY_ID##com.java.financial.assistant.bean.SAMasterBean
+
+/* SA_DETAILS */
+#SELECT * FROM SA_DETAILS ORDER BY SECURITY_ROW_NO##com.java.financial.assistant.bean.SADetailsBean
+
+/* PA_CATEGORY */
+#SELECT * FROM PA_CATEGORY ORDER BY CATEGORY_ID##com.java.financial.assistant.bean.PACategoryBean
+
+/* PA_MASTER */
+#SELECT * FROM PA_MASTER ORDER BY POLICY_ID##com.java.financial.assistant.bean.PAMasterBean
+
+/* PA_DETAILS */
+#SELECT * FROM PA_DETAILS ORDER BY POLICY_ROW_NO##com.java.financial.assistant.bean.PADetailsBean
+
+/* SS_REPORT_MASTER */
+#SELECT * FROM SS_REPORT_MASTER ORDER BY REPORT_ID##com.java.financial.assistant.bean.SSRMasterBean
+
+/* SS_REPORT_DETAILS */
+#SELECT * FROM SS_REPORT_DETAILS ORDER BY REPORT_ID, ACCOUNT_TYPE_ID, ACCOUNT_ID##com.java.financial.assistant.bean.SSRDetailsBean
+
+/* PAB_CATEGORY */
+#SELECT * FROM PAB_CATEGORY ORDER BY CATEGORY_ID##com.java.financial.assistant.bean.PABCategoryBean
+
+/* PAB_MASTER */
+#SELECT * FROM PAB_MASTER ORDER BY ADDRESS_ID##com.java.financial.assistant.bean.PABMasterBean
+
+/* PAB_DETAILS */
+#SELECT * FROM PAB_DETAILS ORDER BY PAB_ROW_NO##com.java.financial.assistant.bean.PABDetailsBean
+
+/* INFO_CATEGORY */
+#SELECT * FROM INFO_CATEGORY ORDER BY CATEGORY_ID##com.java.financial.assistant.bean.InfoCategoryBean
+
+/* INFO_DETAILS */
+#SELECT * FROM INFO_DETAILS ORDER BY INFO_ID##com.java.financial.assistant.bean.InfoADetailsBean
+
+/* REMINDER_CATEGORY */
+#SELECT * FROM REMINDER_CATEGORY ORDER BY CATEGORY_ID##com.java.financial.assistant.bean.ReminderCategoryBean
+
+/* REMINDER_DETAILS */
+#SELECT * FROM REMINDER_DETAILS ORDER BY REMINDER_ID##com.java.financial.assistant.bean.ReminderADetailsBean
+
+/* PSWD_MGR_CATEGORY */
+#SELECT * FROM PSWD_MGR_CATEGORY ORDER BY CATEGORY_ID##com.java.financial.assistant.bean.PswdMgrCategoryBean
+
+/* PSWD_MGR_DETAILS */
+#SELECT * FROM PSWD_MGR_DETAILS ORDER BY CATEGORY_ID, RESOURCE_ID##com.java.financial.assistant.bean.PswdMgrDetailsBean
+
+/* FA_TR_TEMPLATE */
+#SELECT * FROM FA_TR_TEMPLATE ORDER BY TEMPLATE_ID##com.java.financial.assistant.bean.TrTemplateBean
+
+/* FA_USER_TABLE_PERFS */
+#SELECT * FROM FA_USER_TABLE_PERFS ORDER BY SCREEN_ID, USER_TABLE_ID, VIEW_INDEX##com.java.financial.assistant.bean.UserTablePerfsBean
