@@ -3,10 +3,17 @@
 package oracle.jdbc.driver;
 
 import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.util.Properties;
@@ -54,7 +61,43 @@ public class OracleDriver implements Driver
 		String sH2Url = new StringBuffer("jdbc:h2:").append(dbFile.getAbsolutePath())
 			.append(";MODE=Oracle;DATABASE_TO_UPPER=TRUE;DEFAULT_NULL_ORDERING=HIGH").toString();
 
-		return new org.h2.Driver().connect(sH2Url, info);
+		return (Connection)wrap(new org.h2.Driver().connect(sH2Url, info), Connection.class);
+	}
+
+	/**
+	 * Oracle reports a computed number (SUM, AVG, arithmetic on NUMBER) with precision 0; H2 gives
+	 * such results its unconstrained DECFLOAT type with a precision. The connection, its prepared
+	 * statements, their result sets and metadata are wrapped so that DECFLOAT columns report
+	 * precision 0, as Oracle's would.
+	 */
+	private static Object wrap(final Object target, Class type)
+	{
+		return Proxy.newProxyInstance(OracleDriver.class.getClassLoader(), new Class[] {type},
+			new InvocationHandler()
+			{
+				public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
+				{
+					if("equals".equals(method.getName()))
+						return Boolean.valueOf(proxy == args[0]);
+					Object result;
+					try
+					{
+						result = method.invoke(target, args);
+					}
+					catch(InvocationTargetException ex)
+					{
+						throw ex.getCause();
+					}
+					if(target instanceof ResultSetMetaData && "getPrecision".equals(method.getName())
+						&& "DECFLOAT".equals(((ResultSetMetaData)target).getColumnTypeName(((Integer)args[0]).intValue())))
+						return new Integer(0);
+					Class returnType = method.getReturnType();
+					if(result != null && (returnType == PreparedStatement.class || returnType == ResultSet.class
+						|| returnType == ResultSetMetaData.class))
+						return wrap(result, returnType);
+					return result;
+				}
+			});
 	}
 
 	public DriverPropertyInfo[] getPropertyInfo(String url, Properties info)

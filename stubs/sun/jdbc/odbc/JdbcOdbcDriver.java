@@ -1,7 +1,7 @@
 // Stand-in for the JDBC-ODBC bridge (sun.jdbc.odbc.JdbcOdbcDriver, gone since Java 8): serves
 // jdbc:odbc:Driver={Microsoft Access Driver (*.mdb)};DBQ=<file> by opening that file with UCanAccess.
-// What UCanAccess does not take of the Access SQL the program sends is put right on the way in (see
-// resolveSelectAliases).
+// Two things of the Access SQL the program sends that UCanAccess runs otherwise than Access are put
+// right on the way in (see toUcanaccessSql).
 package sun.jdbc.odbc;
 
 import java.lang.reflect.Field;
@@ -80,7 +80,7 @@ public class JdbcOdbcDriver implements Driver
 			throw new SQLException("Cannot set column labels on the Access connection", ex);
 		}
 
-		// The statements it prepares get their SQL through resolveSelectAliases first.
+		// The statements it prepares get their SQL through toUcanaccessSql first.
 		final Connection accessConn = conn;
 		return (Connection)Proxy.newProxyInstance(JdbcOdbcDriver.class.getClassLoader(), new Class[] {Connection.class},
 			new InvocationHandler()
@@ -90,7 +90,7 @@ public class JdbcOdbcDriver implements Driver
 					if(method.getName().equals("equals"))
 						return Boolean.valueOf(proxy == args[0]);
 					if(method.getName().startsWith("prepare") && args[0] instanceof String)
-						args[0] = resolveSelectAliases((String)args[0]);
+						args[0] = toUcanaccessSql((String)args[0]);
 					try
 					{
 						return method.invoke(accessConn, args);
@@ -104,15 +104,21 @@ public class JdbcOdbcDriver implements Driver
 	}
 
 	/**
-	 * Access lets an item of a SELECT list name the alias of another item of the same list, as in
-	 * "SELECT (A - B) AS QTY, (QTY * PRICE) AS VAL ...": the name stands for that item's value.
-	 * HSQLDB, under UCanAccess, does not know the alias there. So each such bare (unqualified) name
-	 * is replaced by the parenthesised expression of the item it names, its own such names replaced
-	 * in turn, since aliases chain. As in Access, a bare name that is an alias of the list stands for
-	 * the alias rather than for a column of that name, and an item naming its own alias is left as it
-	 * is. SQL in which no item names another's alias comes back unchanged.
+	 * Gives Access SQL the meaning Access gives it where UCanAccess's HSQLDB would not:
+	 * <ul>
+	 * <li>IIF(c, a, b) takes the wider type of a and b, so IIF(ISNULL(D),0,D) of a DOUBLE column D
+	 * keeps its fraction; UCanAccess's own IIF makes that an INTEGER. It becomes
+	 * (CASE WHEN c THEN a ELSE b END), which types as Access does.</li>
+	 * <li>An item of a SELECT list may name the alias of another item of the same list, as in
+	 * "SELECT (A - B) AS QTY, (QTY * PRICE) AS VAL ...", and the name stands for that item's value;
+	 * HSQLDB does not know the alias there. Each such bare (unqualified) name is replaced by the
+	 * parenthesised expression of the item it names, its own such names replaced in turn, since
+	 * aliases chain. As in Access, a bare name that is an alias of the list stands for the alias
+	 * rather than for a column of that name, and an item naming its own alias is left as it is.</li>
+	 * </ul>
+	 * SQL with neither comes back unchanged.
 	 */
-	static String resolveSelectAliases(String sql)
+	static String toUcanaccessSql(String sql)
 	{
 		String[] tok = tokenize(sql);
 		int n = tok.length;
@@ -152,6 +158,35 @@ public class JdbcOdbcDriver implements Driver
 		boolean bChanged = false;
 		for(int i = 0; i < n; i++)
 		{
+			int open = next(tok, i);
+			if(!tok[i].equalsIgnoreCase("IIF") || open == n || !tok[open].equals("("))
+				continue;
+			int[] commas = new int[2];
+			int iCommas = 0;
+			int close = open+1;
+			for(; close < n && !(tok[close].equals(")") && depth[close] == depth[open]+1); close++)
+			{
+				if(tok[close].equals(",") && depth[close] == depth[open]+1)
+				{
+					if(iCommas < 2)
+						commas[iCommas] = close;
+					iCommas++;
+				}
+			}
+			if(close == n || iCommas != 2)
+				continue;
+			out[i] = "(CASE WHEN ";
+			out[open] = "";
+			out[commas[0]] = " THEN ";
+			out[commas[1]] = " ELSE ";
+			out[close] = " END)";
+			bChanged = true;
+		}
+
+		// An alias stands for the expression of its item as rewritten above.
+		String[] text = (String[])out.clone();
+		for(int i = 0; i < n; i++)
+		{
 			if(!tok[i].equalsIgnoreCase("SELECT"))
 				continue;
 
@@ -184,7 +219,7 @@ public class JdbcOdbcDriver implements Driver
 				hsVisiting.add(item);
 				for(int j = item[0]; j < item[1]; j++)
 				{
-					String sExpr = resolveAlias(tok, owner, i, j, hmAliases, hsVisiting);
+					String sExpr = resolveAlias(tok, text, owner, i, j, hmAliases, hsVisiting);
 					if(sExpr != null)
 					{
 						out[j] = sExpr;
@@ -206,8 +241,8 @@ public class JdbcOdbcDriver implements Driver
 	 * The parenthesised expression that token j of the list of the SELECT at iSelect stands for,
 	 * or null when it is not a bare name of an alias of that list (or of an item being resolved).
 	 */
-	private static String resolveAlias(String[] tok, int[] owner, int iSelect, int j, HashMap hmAliases,
-			HashSet hsVisiting)
+	private static String resolveAlias(String[] tok, String[] text, int[] owner, int iSelect, int j,
+			HashMap hmAliases, HashSet hsVisiting)
 	{
 		int[] item = (int[])hmAliases.get(tok[j].toUpperCase());
 		if(owner[j] != iSelect || !isName(tok[j]) || item == null || hsVisiting.contains(item))
@@ -221,8 +256,8 @@ public class JdbcOdbcDriver implements Driver
 		StringBuffer sb = new StringBuffer("(");
 		for(int i = item[0]; i < item[1]; i++)
 		{
-			String sExpr = resolveAlias(tok, owner, iSelect, i, hmAliases, hsVisiting);
-			sb.append(sExpr == null ? tok[i] : sExpr);
+			String sExpr = resolveAlias(tok, text, owner, iSelect, i, hmAliases, hsVisiting);
+			sb.append(sExpr == null ? text[i] : sExpr);
 		}
 		hsVisiting.remove(item);
 		return sb.append(")").toString();
