@@ -1,0 +1,63 @@
+package com.java.financial.assistant;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Test helper: reaches a screen's own components and methods by name, as a user reaches them on
+ * the screen, and runs actions on the Swing event thread.
+ */
+public final class TestUi {
+	private TestUi() {
+	}
+
+	/** The value of the named field of the object (declared in its class or a superclass). */
+	@SuppressWarnings("unchecked")
+	public static <T> T get(Object owner, String name) throws Exception {
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(owner);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	/** Calls the named method of the object (declared in its class or a superclass). */
+	public static Object call(Object owner, String name, Class<?>[] types, Object... args) throws Exception {
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Method m = c.getDeclaredMethod(name, types);
+				m.setAccessible(true);
+				return m.invoke(owner, args);
+			} catch (NoSuchMethodException e) {
+				// look in the superclass
+			}
+		}
+		throw new NoSuchMethodException(name);
+	}
+
+	/** Runs the action on the event thread and waits for it. */
+	public static void onEdt(ThrowingRunnable action) throws Exception {
+		Exception[] failure = new Exception[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				action.run();
+			} catch (Exception e) {
+				failure[0] = e;
+			}
+		});
+		if (failure[0] != null) {
+			throw failure[0];
+		}
+	}
+
+	public interface ThrowingRunnable {
+		void run() throws Exception;
+	}
+}
