@@ -45,7 +45,8 @@ public class OracleDriver implements Driver
 
 	/**
 	 * Opens the H2 database named by the SID, the part after the last ':' of host:port:SID.
-	 * Host and port are not used.
+	 * Host and port are not used. The database stays open until the program ends, as a server's
+	 * would, so that each connection does not reopen the file.
 	 */
 	public Connection connect(String url, Properties info) throws SQLException
 	{
@@ -59,7 +60,7 @@ public class OracleDriver implements Driver
 
 		File dbFile = new File(System.getProperty(DIR_PROPERTY, System.getProperty("user.dir")), sSid);
 		String sH2Url = new StringBuffer("jdbc:h2:").append(dbFile.getAbsolutePath())
-			.append(";MODE=Oracle;DATABASE_TO_UPPER=TRUE;DEFAULT_NULL_ORDERING=HIGH").toString();
+			.append(";MODE=Oracle;DATABASE_TO_UPPER=TRUE;DEFAULT_NULL_ORDERING=HIGH;DB_CLOSE_DELAY=-1").toString();
 
 		return (Connection)wrap(new org.h2.Driver().connect(sH2Url, info), Connection.class);
 	}

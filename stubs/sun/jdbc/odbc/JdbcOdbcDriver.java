@@ -1,6 +1,6 @@
 // Stand-in for the JDBC-ODBC bridge (sun.jdbc.odbc.JdbcOdbcDriver, gone since Java 8): serves
 // jdbc:odbc:Driver={Microsoft Access Driver (*.mdb)};DBQ=<file> by opening that file with UCanAccess.
-// Two things of the Access SQL the program sends that UCanAccess runs otherwise than Access are put
+// Four things of the Access SQL the program sends that UCanAccess runs otherwise than Access are put
 // right on the way in (see toUcanaccessSql).
 package sun.jdbc.odbc;
 
@@ -15,11 +15,15 @@ import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Properties;
 import java.util.logging.Logger;
 
@@ -115,8 +119,13 @@ public class JdbcOdbcDriver implements Driver
 	 * parenthesised expression of the item it names, its own such names replaced in turn, since
 	 * aliases chain. As in Access, a bare name that is an alias of the list stands for the alias
 	 * rather than for a column of that name, and an item naming its own alias is left as it is.</li>
+	 * <li>A '^' inside a quoted text stays that character (the program stores line breaks of memo
+	 * texts as '^'); UCanAccess would rewrite "42^June" even there into POWER(42, June). Such a
+	 * text becomes ('42' || CHR(94) || 'June').</li>
+	 * <li>CDate('12-Dec-2026 10:11:12') keeps its time of day, which UCanAccess's CDate drops; it
+	 * becomes the date literal #12/12/2026 10:11:12#.</li>
 	 * </ul>
-	 * SQL with neither comes back unchanged.
+	 * SQL with none of these comes back unchanged.
 	 */
 	static String toUcanaccessSql(String sql)
 	{
@@ -156,6 +165,30 @@ public class JdbcOdbcDriver implements Driver
 
 		String[] out = (String[])tok.clone();
 		boolean bChanged = false;
+		for(int i = 0; i < n; i++)
+		{
+			if(tok[i].charAt(0) == '\'' && tok[i].indexOf('^') != -1)
+			{
+				out[i] = new StringBuffer("(").append(tok[i].replace("^", "' || CHR(94) || '")).append(")").toString();
+				bChanged = true;
+			}
+			int open = next(tok, i), text = next(tok, open), close = next(tok, text);
+			if(tok[i].equalsIgnoreCase("CDate") && close < n && tok[open].equals("(") && tok[close].equals(")")
+				&& tok[text].charAt(0) == '\'')
+			{
+				try
+				{
+					Date date = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH).parse(tok[text].substring(1, tok[text].length()-1));
+					out[i] = new SimpleDateFormat("#MM/dd/yyyy HH:mm:ss#").format(date);
+					out[open] = out[text] = out[close] = "";
+					bChanged = true;
+				}
+				catch(ParseException ex)
+				{
+					// a date without its time CDate reads as Access does
+				}
+			}
+		}
 		for(int i = 0; i < n; i++)
 		{
 			int open = next(tok, i);

@@ -12,6 +12,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 
 /**
  * Test helper: a new database of the given type ("Oracle" or "MSAccess") in a folder, through the
@@ -34,8 +35,11 @@ public final class TestDatabase {
 			url = "jdbc:odbc:Driver={Microsoft Access Driver (*.mdb)};DBQ=" + mdb.getPath();
 		}
 		Path config = dir.resolve("FAConfig.properties");
-		Files.writeString(config, "dbType=" + dbType + "\ndbDriver=" + FAConstants.mpDBDriver.get(dbType)
-			+ "\ndbUrl=" + url + "\ndbUserId=sa\ndbPassword=\n");
+		// The installer's template first, so that every setting starts from its default whatever
+		// an earlier test set; later keys overwrite earlier ones.
+		FAUtil.copyResourceFile("com/java/financial/assistant/resources/FAConfig.properties", config.toFile());
+		Files.writeString(config, "\ndbType=" + dbType + "\ndbDriver=" + FAConstants.mpDBDriver.get(dbType)
+			+ "\ndbUrl=" + url + "\ndbUserId=sa\ndbPassword=\n", StandardOpenOption.APPEND);
 
 		FAConfig.init(config.toString());
 		FAProperties.init();

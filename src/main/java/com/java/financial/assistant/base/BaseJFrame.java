@@ -434,12 +434,12 @@ public abstract class BaseJFrame extends JFrame implements WindowListener,
 	public void mouseExited(MouseEvent e) {
 	}
 
-	protected final synchronized void lock() {
+	protected final void lock() {
 		// Only the cursor changes; input is not blocked.
 		this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 	}
 
-	protected final synchronized void unlock() {
+	protected final void unlock() {
 		this.setCursor(Cursor.getDefaultCursor());
 	}
 

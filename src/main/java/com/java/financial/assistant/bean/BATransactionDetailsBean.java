@@ -41,7 +41,7 @@ public class BATransactionDetailsBean extends BaseBean implements
 			new DBAttributeMapping("BA_TR_DETAILS", "TrRowNo",
 					"java.lang.Integer", "BA_TR_ROW_NO", true),
 			new DBAttributeMapping("BA_TR_DETAILS", "DepositId",
-					"java.lang.Integer", "DEPOSIT_ID", false),
+					"java.lang.Integer", "DEPOSIT_ID", true),
 			new DBAttributeMapping("BA_TR_DETAILS", "TrTypeId",
 					"java.lang.Integer", "TR_TYPE_ID", false),
 			new DBAttributeMapping("BA_TR_DETAILS", "PaymentDate",

@@ -34,11 +34,12 @@ public class PADetailsBean extends BaseBean implements IDBMappingBean, ITemplate
 
 	/**
 	 * The order of these mappings differs from the column order used in getInsertString.
-	 * PolicyRowNo is the only entry flagged true.
+	 * PolicyRowNo and PolicyId are flagged true, so a delete by policy id removes only that
+	 * policy's payments.
 	 */
 	public static DBAttributeMapping attributes[] = {
 		new DBAttributeMapping("PA_DETAILS", "PolicyRowNo", "java.lang.Integer", "POLICY_ROW_NO", true),
-		new DBAttributeMapping("PA_DETAILS", "PolicyId", "java.lang.Integer", "POLICY_ID", false),
+		new DBAttributeMapping("PA_DETAILS", "PolicyId", "java.lang.Integer", "POLICY_ID", true),
 		new DBAttributeMapping("PA_DETAILS", "PaymentDate", "java.util.Date", "PAYMENT_DATE", false),
 		new DBAttributeMapping("PA_DETAILS", "PaymentTypeId", "java.lang.Integer", "PAYMENT_TYPE_ID", false),
 		new DBAttributeMapping("PA_DETAILS", "PaymentAmount", "java.lang.Double", "PAYMENT_AMOUNT", false),

@@ -22,8 +22,8 @@ public class PswdMgrSearchBean extends BaseBean
 	
 	
 	/**
-	 * Both CATEGORY_ID and RESOURCE_ID are flagged true. SECURE maps to the Secure property, not
-	 * SecureInd as in the category bean.
+	 * Both CATEGORY_ID and RESOURCE_ID are flagged true. SECURE maps to SecureInd, which reads the
+	 * column's "Y"/"N", as in the category bean.
 	 */
 	public static DBAttributeMapping[] attributes={
 			new DBAttributeMapping("","CategoryId","java.lang.Integer","CATEGORY_ID",true), 
@@ -31,7 +31,7 @@ public class PswdMgrSearchBean extends BaseBean
 			new DBAttributeMapping("","ResourceId","java.lang.Integer","RESOURCE_ID",true), 
 			new DBAttributeMapping("","ResourceName","java.lang.String","RESOURCE_NAME",false), 
 			new DBAttributeMapping("","UserId","java.lang.String","USER_ID",false), 
-			new DBAttributeMapping("","Secure","java.lang.String","SECURE",false), 
+			new DBAttributeMapping("","SecureInd","java.lang.String","SECURE",false), 
 			new DBAttributeMapping("","Description","java.lang.String","DESCRIPTION",false), 
 			new DBAttributeMapping("","ActiveInd","java.lang.String","ACTIVE",false) 
 	};

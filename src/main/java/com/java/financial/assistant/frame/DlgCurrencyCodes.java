@@ -359,7 +359,7 @@ public class DlgCurrencyCodes extends BaseJDialog implements IFACommon
 			dataModified = true;
 			// Adding the id keeps currentList in step with the insert, so a later reload with the
 			// filter off shows this row as "Yes".
-			currentList.add(currencyBean.getCurrencyId());			
+			currentList.add(appCurrencyBean.getCurrencyId());			
 		}
 		catch(FAException faEx)
 		{

@@ -290,9 +290,7 @@ public class DlgPswdMgrSearch extends BaseJDialog implements IFACommon {
 
 	public void tableSelectionChanged(EventObject e, int clickCount, int selectedRow) {
 		if ((e.getSource() == table) && (clickCount == 2)) {
-			Object[] rowData = sorter.getRow(selectedRow);
-			updateBeanData(rowData);
-			closeWindow();
+			doActionForSelect();
 		}
 	}
 

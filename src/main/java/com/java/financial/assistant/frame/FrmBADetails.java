@@ -8,6 +8,7 @@ import com.java.financial.assistant.base.RefreshEvent;
 import com.java.financial.assistant.base.ScreenDetails;
 import com.java.financial.assistant.bean.BACategoryBean;
 import com.java.financial.assistant.bean.BADetailsBean;
+import com.java.financial.assistant.bean.BATransactionDetailsBean;
 import com.java.financial.assistant.custom.components.JCalendar;
 import com.java.financial.assistant.custom.components.JComboBoxField;
 import com.java.financial.assistant.custom.components.JDateTextField;
@@ -952,6 +953,12 @@ public class FrmBADetails extends BaseJFrame implements IFACommon
 			if(!isDeletePossible()) return;							
 			if(!FAUtil.checkForDeletePrompt(this)) return;
 			
+			// The account's transactions go first, so that a later account given the same id does
+			// not take them over.
+			BATransactionDetailsBean trBean = new BATransactionDetailsBean();
+			trBean.setDepositId(deleteBean.getDepositId());
+			FASqlExecutor.delete(trBean);
+
 			BADetailsBean bean = new BADetailsBean();
 			bean.setDepositId(deleteBean.getDepositId());
 			bean.setCategoryId(deleteBean.getCategoryId());

@@ -702,7 +702,7 @@ public class FrmMEDetails extends BaseJFrame implements IFACommon, ITemplateBulk
 		Integer iExSubTypeId = null;
 		String sExSubType = "";
 		int iIndex = lstExpenseSubType.getSelectedIndex();
-		if ( iIndex > 0 )
+		if ( iIndex >= 0 )
 		{
 			sExSubType = (String)lstExpenseSubType.getSelectedItem();
 			iExSubTypeId = ExpenseSubTypeBean.getExSubTypeId( sExSubType, vExSubTypeFullList );
@@ -712,7 +712,7 @@ public class FrmMEDetails extends BaseJFrame implements IFACommon, ITemplateBulk
 
 		// retain previous selection, if the item is not deleted
 		sExSubType = ExpenseSubTypeBean.getExSubType( iExSubTypeId, vExSubTypeFullList );
-		lstExpenseType.setSelectedItem( sExSubType );
+		lstExpenseSubType.setSelectedItem( sExSubType );
 	}
 
 	/*** events functions ***/

@@ -186,7 +186,7 @@ public class FrmOpenAccount extends BaseJFrame implements IFACommon{
 		Integer eventAccountTypeId 			= rEvent.getKey1Integer();
 		Integer iAccTypeId 					= FAUtil.getListValue(lstAccType, vAccountType);
 		// if Account type does not matches, then just return
-		if(iAccTypeId.equals(eventAccountTypeId)){
+		if(eventAccountTypeId.equals(iAccTypeId)){
 			Integer selectedId 	= null;
 			int iIndex = lstAccName.getSelectedIndex();
 			if(iIndex != -1){

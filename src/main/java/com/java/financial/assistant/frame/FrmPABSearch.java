@@ -1118,7 +1118,7 @@ public class FrmPABSearch extends BaseJFrame implements IFACommon,
 								"Fax Number", "Company", "E-Mail", "Address 1",
 								"Address 2", "City", "State", "Country",
 								"Zip/Pin Code", "Description", "Status" },
-						{ "", "", "", "", "", "", "Date", "Date", "", "", "",
+						{ "", "", "", "", "", "Date", "Date", "", "", "", "",
 								"", "", "", "", "", "", "", "", "", "" } };
 
 				char[] alignment = new char[] { 'C', 'L', 'L', 'L', 'L', 'L',

@@ -997,7 +997,7 @@ public class FrmReminderADetails extends BaseJFrame implements IFACommon {
 		iIndex = lstFrequency.getSelectedIndex();
 		if (iIndex < 0 ) {
 			sParams = new String[] { "Frequency" };
-			MessageBox.showMessage(this, 4040, sParams);
+			MessageBox.showMessage(this, 4003, sParams);
 			lstFrequency.requestFocus();
 			return false;
 		}

@@ -1521,9 +1521,8 @@ public class FrmSAPortfolio extends BaseJFrame implements IFACommon, ITableHeade
 			sbQuery.append("T1.SYMBOL, ");
 			sbQuery.append("T1.DESCRIPTION, ");
 			// CURR_QTY is bought minus sold, so it goes negative when more was sold than bought
-			// inside the cut-off window; a security with no purchase or sale rows in the window
-			// gets NULL from the LEFT JOIN.
-			sbQuery.append("(QTY_PURCHASED - QTY_SOLD) AS CURR_QTY, "); // CURR_QTY
+			// inside the cut-off window; purchase or sale rows missing from the LEFT JOIN count as 0.
+			sbQuery.append("(IIF(ISNULL(QTY_PURCHASED),0,QTY_PURCHASED) - IIF(ISNULL(QTY_SOLD),0,QTY_SOLD)) AS CURR_QTY, "); // CURR_QTY
 			// A negative quantity is valued at zero rather than as a negative holding. With 10
 			// bought and 15 sold, CURR_QTY is -5 but CURR_VALUE is 0.
 			sbQuery.append("(IIF((CURR_QTY < 0),0,CURR_QTY) * CURR_PRICE) AS CURR_VALUE, "); // CURR_VALUE
@@ -1531,12 +1530,12 @@ public class FrmSAPortfolio extends BaseJFrame implements IFACommon, ITableHeade
 			// Earnings are sale cash minus purchase cash plus dividends. TOT_PURC_AMT is negated
 			// in T3, so the subtraction takes out purchase cost as a positive amount: selling for
 			// 1200 after buying for 1000 with 50 in dividends gives 250.
-			sbQuery.append("(T2.TOT_SALE_AMT - T3.TOT_PURC_AMT + T4.TOT_DIVD_AMT) AS EARNINGS, "); // ACT TOT EARNINGS
+			sbQuery.append("(IIF(ISNULL(T2.TOT_SALE_AMT),0,T2.TOT_SALE_AMT) - IIF(ISNULL(T3.TOT_PURC_AMT),0,T3.TOT_PURC_AMT) + IIF(ISNULL(T4.TOT_DIVD_AMT),0,T4.TOT_DIVD_AMT)) AS EARNINGS, "); // ACT TOT EARNINGS
 			// Expected earnings treat the current value as if it were sold now. Holding 500 on top
 			// of 250 already earned gives 750.
 			sbQuery.append("(CURR_VALUE + EARNINGS) AS TOT_EXPT_EARNINGS, "); // TOTAL EXPECTED EARNINGS
 			sbQuery.append("T4.TOT_DIVD_AMT, ");
-			sbQuery.append("(T2.SALE_FEES + T3.PURC_FEES) AS TOT_FEES_AMT, ");
+			sbQuery.append("(IIF(ISNULL(T2.SALE_FEES),0,T2.SALE_FEES) + IIF(ISNULL(T3.PURC_FEES),0,T3.PURC_FEES)) AS TOT_FEES_AMT, ");
 			sbQuery.append("T3.TOT_PURC_AMT, ");
 			sbQuery.append("T2.TOT_SALE_AMT, ");
 			

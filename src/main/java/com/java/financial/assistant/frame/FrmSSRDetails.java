@@ -441,9 +441,9 @@ public class FrmSSRDetails extends BaseJFrame implements IFACommon {
 			List vAccountDetails = FASqlExecutor.select(mbean);
 			int len = vAccountDetails.size();
 
-			// This map is rebuilt on every call, but rows are only appended to toSorter. It is
-			// never cleared here.
+			// The map and the table are rebuilt on every call.
 			hmAccountList = new HashMap(len);
+			toSorter.removeAllRows();
 			for (int i = 0; i < len; i++) {
 				mbean = (SSRDetailsBean) vAccountDetails.get(i);
 				mbean.setKeyValue();
@@ -1012,15 +1012,15 @@ public class FrmSSRDetails extends BaseJFrame implements IFACommon {
 	|------------------------------------------------------------------------*/
 	private Double getBankFieldValue(BADetailsBean mBean, List vData,
 			Integer field, Integer actionType) {
-		// Field 102 returns the account's end amount directly, before the sign step below. Field
-		// 101 sums all payment amounts, and field 103 sums only transactions of type 103.
+		// Field 102 takes the account's end amount, field 101 sums all payment amounts, and field
+		// 103 sums only transactions of type 103; each goes through the sign step below.
 		if (field == null)
 			return null;
 
 		Double dValue = null;
 		int iField = field.intValue();
 		if (iField == 102)
-			return mBean.getEndAmount();
+			dValue = mBean.getEndAmount();
 		else if (vData == null)
 			return dValue;
 

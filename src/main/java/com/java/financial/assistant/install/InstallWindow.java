@@ -821,7 +821,7 @@ public class InstallWindow extends BaseJFrame implements Runnable,IFACommon
       if(appDir.exists() && appDir.isFile())
       {
          String[] sParams = {appDir.getPath()};
-         MessageBox.showMessage(this,3057, sParams);
+         MessageBox.showMessage(this,4019, sParams);
          txtAppDir.requestFocus();
          return false;
       }

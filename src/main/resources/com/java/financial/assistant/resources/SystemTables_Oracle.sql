@@ -3,9 +3,12 @@
  * Database : Oracle (run through the Oracle driver)
  * Run by the installer (InstallWindow.runScriptFile): comments are dropped, a statement
  * ends with the line that ends with ";", and a failing statement is reported and skipped.
+ * Lines starting with "---" (the DROP TABLE statements) are run only on a database other than
+ * the new blank FA.mdb, so that the install wizard's re-create options replace existing tables.
  */
 
 -- FA_SYSTEM_CODES : System codes: the code lists the screens read, by code category (FAConstants.CAT_*).
+---DROP TABLE FA_SYSTEM_CODES;
 CREATE TABLE FA_SYSTEM_CODES
 (
    CODE_CATEGORY NUMBER(10) NOT NULL,
@@ -15,6 +18,7 @@ CREATE TABLE FA_SYSTEM_CODES
 );
 
 -- FA_CURRENCY_CODES : Currency codes the application currencies are chosen from.
+---DROP TABLE FA_CURRENCY_CODES;
 CREATE TABLE FA_CURRENCY_CODES
 (
    CURRENCY_ID      NUMBER(10) NOT NULL,
@@ -27,6 +31,7 @@ CREATE TABLE FA_CURRENCY_CODES
 );
 
 -- FA_APP_CURRENCIES : Currencies in use by the application.
+---DROP TABLE FA_APP_CURRENCIES;
 CREATE TABLE FA_APP_CURRENCIES
 (
    CURRENCY_ID      NUMBER(10) NOT NULL,
@@ -38,6 +43,7 @@ CREATE TABLE FA_APP_CURRENCIES
 );
 
 -- FA_APP_USERS : Application users, one row per user role (APPUSER, SUPERUSER).
+---DROP TABLE FA_APP_USERS;
 CREATE TABLE FA_APP_USERS
 (
    USER_ID   VARCHAR2(20),

@@ -1,0 +1,110 @@
+package com.java.financial.assistant.frame;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import com.java.financial.assistant.DialogAnswerer;
+import com.java.financial.assistant.TestDatabase;
+import com.java.financial.assistant.TestUi;
+import com.java.financial.assistant.base.GUIManager;
+import com.java.financial.assistant.base.ScreenDetails;
+import com.java.financial.assistant.custom.components.JComboBoxField;
+import com.java.financial.assistant.custom.components.JMultilist;
+import com.java.financial.assistant.custom.model.TableSorter;
+import com.java.financial.assistant.db.FASqlExecutor;
+import com.java.financial.assistant.util.FALayout;
+
+import java.awt.Window;
+import java.nio.file.Path;
+import java.util.EventObject;
+import java.util.HashMap;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Password manager on Access: a secure category made in its dialog, a login added with its
+ * password stored encrypted, shown plain again on reload, and picked through the search dialog.
+ */
+class PswdMgrTest {
+
+	@TempDir
+	Path dir;
+
+	@Test
+	void loginIsStoredEncryptedReloadedAndFound() throws Exception {
+		TestDatabase.create(dir, "MSAccess");
+		ScreenDetails.init();
+		FALayout.init();
+		try (DialogAnswerer ok = new DialogAnswerer("OK")) {
+			FrmPswdMgrDetails[] frame = new FrmPswdMgrDetails[1];
+			TestUi.onEdt(() -> frame[0] = GUIManager.getFrmPswdMgrDetails());
+
+			SwingUtilities.invokeLater(() -> ((JButton) get(frame[0], "btnNewCat")).doClick());
+			DlgPswdMgrCategory cat = waitFor(DlgPswdMgrCategory.class);
+			TestUi.onEdt(() -> {
+				((JTextComponent) TestUi.get(cat, "txtCategoryName")).setText("Banking");
+				((AbstractButton) TestUi.get(cat, "cbSecure")).setSelected(true);
+				((JButton) TestUi.get(cat, "btnAdd")).doClick();
+				((JButton) TestUi.get(cat, "btnClose")).doClick();
+			});
+
+			TestUi.onEdt(() -> {
+				((JComboBoxField) TestUi.get(frame[0], "lstCategoryName")).setSelectedItem("Banking");
+				((JTextComponent) TestUi.get(frame[0], "txtUserId")).setText("jdoe");
+				((JTextComponent) TestUi.get(frame[0], "txtResourceName")).setText("City Bank");
+				((JTextComponent) TestUi.get(frame[0], "txtPassword")).setText("Pa55word");
+				((JButton) TestUi.get(frame[0], "btnAdd")).doClick();
+			});
+			String stored = (String) ((HashMap) FASqlExecutor.select(
+					"SELECT PASSWORD FROM PSWD_MGR_DETAILS").get(0)).get("PASSWORD");
+			assertFalse(stored.contains("Pa55word"), stored);
+
+			SwingUtilities.invokeLater(() -> ((JButton) get(frame[0], "btnSearch")).doClick());
+			DlgPswdMgrSearch search = waitFor(DlgPswdMgrSearch.class);
+			TestUi.onEdt(() -> {
+				((JButton) TestUi.get(search, "btnSearch")).doClick();
+				JMultilist table = TestUi.get(search, "table");
+				TableSorter found = (TableSorter) table.getModel();
+				assertEquals(1, found.getRowCount());
+				assertEquals("Yes", found.getRow(0)[5]);
+				table.setRowSelectionInterval(0, 0);
+				search.tableSelectionChanged(new EventObject(table), 2, 0);
+			});
+			TestUi.onEdt(() -> {
+				assertEquals("jdoe", ((JTextComponent) TestUi.get(frame[0], "txtUserId")).getText());
+				TableSorter rows = (TableSorter) ((JMultilist) TestUi.get(frame[0], "table")).getModel();
+				assertEquals("Pa55word", rows.getRow(0)[5]);
+				frame[0].closeWindow();
+			});
+			assertEquals(List.of(), ok.messages.stream().filter(m -> !m.startsWith("Record added")).toList());
+		}
+	}
+
+	private static Object get(Object owner, String name) {
+		try {
+			return TestUi.get(owner, name);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The shown window of the type, once the program has opened it (within ten seconds). */
+	private static <T extends Window> T waitFor(Class<T> type) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows()) {
+				if (type.isInstance(w) && w.isShowing()) {
+					return type.cast(w);
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError(type.getSimpleName() + " did not open");
+	}
+}
