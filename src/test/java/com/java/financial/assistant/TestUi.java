@@ -1,5 +1,6 @@
 package com.java.financial.assistant;
 
+import java.awt.Window;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -40,6 +41,19 @@ public final class TestUi {
 			}
 		}
 		throw new NoSuchMethodException(name);
+	}
+
+	/** The shown window of the type, once the program has opened it (within ten seconds). */
+	public static <T extends Window> T waitFor(Class<T> type) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows()) {
+				if (type.isInstance(w) && w.isShowing()) {
+					return type.cast(w);
+				}
+			}
+		}
+		throw new AssertionError(type.getSimpleName() + " not shown");
 	}
 
 	/** Runs the action on the event thread and waits for it. */

@@ -1,5 +1,7 @@
 package com.java.financial.assistant.frame;
 
+import static com.java.financial.assistant.TestUi.waitFor;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -378,18 +380,6 @@ class AccountsTest {
 			rows.add(sorter.getRow(i));
 		}
 		return rows;
-	}
-
-	private static <T extends Window> T waitFor(Class<T> type) throws Exception {
-		for (int i = 0; i < 50; i++) {
-			Thread.sleep(100);
-			for (Window w : Window.getWindows()) {
-				if (type.isInstance(w) && w.isShowing()) {
-					return type.cast(w);
-				}
-			}
-		}
-		throw new AssertionError(type + " not shown");
 	}
 
 	private static List<String> texts(DialogAnswerer answerer) {

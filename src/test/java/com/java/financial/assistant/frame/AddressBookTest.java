@@ -1,5 +1,7 @@
 package com.java.financial.assistant.frame;
 
+import static com.java.financial.assistant.TestUi.waitFor;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.java.financial.assistant.DialogAnswerer;
@@ -34,19 +36,6 @@ class AddressBookTest {
 
 	@TempDir
 	Path dir;
-
-	/** Waits for a (modal) window of the given type to show. */
-	static <T extends Window> T waitFor(Class<T> type) throws Exception {
-		for (int i = 0; i < 50; i++) {
-			Thread.sleep(100);
-			for (Window w : Window.getWindows()) {
-				if (type.isInstance(w) && w.isShowing()) {
-					return type.cast(w);
-				}
-			}
-		}
-		throw new AssertionError(type.getSimpleName() + " not shown");
-	}
 
 	/** A double click on a row of the screen's table, as the table reports it. */
 	static void doubleClick(Object screen, String table, int row) throws Exception {

@@ -1,5 +1,7 @@
 package com.java.financial.assistant.frame;
 
+import static com.java.financial.assistant.TestUi.waitFor;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -137,18 +139,6 @@ class CurrencyTest {
 			}
 		}
 		return -1;
-	}
-
-	private static <T extends JDialog> T waitFor(Class<T> type) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows()) {
-				if (type.isInstance(w) && w.isShowing()) {
-					return type.cast(w);
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError(type.getSimpleName() + " not shown");
 	}
 
 	private static int count(String where) throws Exception {

@@ -2,7 +2,7 @@ package com.java.financial.assistant.frame;
 
 import static com.java.financial.assistant.frame.BankAccountsTest.doubleClick;
 import static com.java.financial.assistant.frame.BankAccountsTest.get;
-import static com.java.financial.assistant.frame.BankAccountsTest.waitFor;
+import static com.java.financial.assistant.TestUi.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.java.financial.assistant.DialogAnswerer;

@@ -1,5 +1,7 @@
 package com.java.financial.assistant.frame;
 
+import static com.java.financial.assistant.TestUi.waitFor;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
@@ -93,18 +95,5 @@ class PswdMgrTest {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	/** The shown window of the type, once the program has opened it (within ten seconds). */
-	private static <T extends Window> T waitFor(Class<T> type) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows()) {
-				if (type.isInstance(w) && w.isShowing()) {
-					return type.cast(w);
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError(type.getSimpleName() + " did not open");
 	}
 }

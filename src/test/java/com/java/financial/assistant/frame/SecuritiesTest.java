@@ -1,5 +1,7 @@
 package com.java.financial.assistant.frame;
 
+import static com.java.financial.assistant.TestUi.waitFor;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.java.financial.assistant.DialogAnswerer;
@@ -198,17 +200,5 @@ class SecuritiesTest {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	private static <T extends Window> T waitFor(Class<T> type) throws Exception {
-		for (int i = 0; i < 50; i++) {
-			for (Window w : Window.getWindows()) {
-				if (type.isInstance(w) && w.isShowing()) {
-					return type.cast(w);
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError(type + " not shown");
 	}
 }
