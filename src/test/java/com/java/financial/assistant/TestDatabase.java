@@ -24,6 +24,11 @@ public final class TestDatabase {
 	}
 
 	public static Path create(Path dir, String dbType) throws Exception {
+		return create(dir, dbType, "");
+	}
+
+	/** As create(dir, dbType), with settings lines ("key=value\n") added to the configuration. */
+	public static Path create(Path dir, String dbType, String settings) throws Exception {
 		boolean bOracle = "Oracle".equals(dbType);
 		String url;
 		if (bOracle) {
@@ -39,7 +44,7 @@ public final class TestDatabase {
 		// an earlier test set; later keys overwrite earlier ones.
 		FAUtil.copyResourceFile("com/java/financial/assistant/resources/FAConfig.properties", config.toFile());
 		Files.writeString(config, "\ndbType=" + dbType + "\ndbDriver=" + FAConstants.mpDBDriver.get(dbType)
-			+ "\ndbUrl=" + url + "\ndbUserId=sa\ndbPassword=\n", StandardOpenOption.APPEND);
+			+ "\ndbUrl=" + url + "\ndbUserId=sa\ndbPassword=\n" + settings, StandardOpenOption.APPEND);
 
 		FAConfig.init(config.toString());
 		FAProperties.init();

@@ -1,8 +1,12 @@
 package com.java.financial.assistant;
 
+import com.java.financial.assistant.custom.components.JMultilist;
+
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.EventObject;
 
 import javax.swing.SwingUtilities;
 
@@ -54,6 +58,14 @@ public final class TestUi {
 			}
 		}
 		throw new AssertionError(type.getSimpleName() + " not shown");
+	}
+
+	/** A double-click on a row of the screen's named table, as a user loads that row. */
+	public static void doubleClick(Object screen, String table, int row) throws Exception {
+		JMultilist list = get(screen, table);
+		list.setRowSelectionInterval(row, row);
+		EventObject click = new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, 2, false);
+		call(screen, "tableSelectionChanged", new Class[] { EventObject.class, int.class, int.class }, click, 2, row);
 	}
 
 	/** Runs the action on the event thread and waits for it. */

@@ -130,7 +130,7 @@ class AccountsTest {
 			deleteAccount(account, "Home", false);
 			assertTrue(ok.messages.toString().contains("can not be deleted"), ok.messages.toString());
 			TestUi.onEdt(() -> {
-				loadRow(details, "table", 0);
+				TestUi.doubleClick(details, "table", 0);
 				TestUi.<AbstractButton>get(details, "rbDelete").doClick();
 				TestUi.<AbstractButton>get(details, "btnAdd").doClick();
 			});
@@ -262,7 +262,7 @@ class AccountsTest {
 		try (DialogAnswerer ok = new DialogAnswerer("OK")) {
 			TestUi.onEdt(() -> {
 				TestUi.<AbstractButton>get(GUIManager.getFrmOpenAccount(), "btnReset").doClick();
-				loadRow(account, "table", rowOf(account, "Old"));
+				TestUi.doubleClick(account, "table", rowOf(account, "Old"));
 				TestUi.<AbstractButton>get(account, "rbInActive").doClick();
 				TestUi.<AbstractButton>get(account, "btnAdd").doClick();
 			});
@@ -335,7 +335,7 @@ class AccountsTest {
 	 */
 	private static void deleteAccount(JFrame account, String name, boolean bPrompted) throws Exception {
 		TestUi.onEdt(() -> {
-			loadRow(account, "table", rowOf(account, name));
+			TestUi.doubleClick(account, "table", rowOf(account, name));
 			TestUi.<AbstractButton>get(account, "rbDelete").doClick();
 		});
 		AbstractButton delete = TestUi.get(account, "btnAdd");
@@ -353,14 +353,6 @@ class AccountsTest {
 			// Runs once the delete has gone on past the prompt.
 			TestUi.onEdt(() -> {});
 		}
-	}
-
-	/** Double-clicks the row of the table, as a user does to load it. */
-	private static void loadRow(JFrame frame, String table, int row) throws Exception {
-		JMultilist list = TestUi.get(frame, table);
-		list.setRowSelectionInterval(row, row);
-		EventObject click = new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, 2, false);
-		TestUi.call(frame, "tableSelectionChanged", new Class[] {EventObject.class, int.class, int.class}, click, 2, row);
 	}
 
 	private static int rowOf(JFrame frame, String name) throws Exception {

@@ -16,14 +16,12 @@ import com.java.financial.assistant.custom.components.JDateTextField;
 import com.java.financial.assistant.custom.components.JMultilist;
 import com.java.financial.assistant.custom.model.TableSorter;
 import com.java.financial.assistant.db.FASqlExecutor;
-import com.java.financial.assistant.util.FAConfig;
 import com.java.financial.assistant.util.FALayout;
 
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardOpenOption;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -99,9 +97,7 @@ class BankAccountsTest {
 
 	@Test
 	void deletingAnAccountRemovesOnlyItsTransactions() throws Exception {
-		Path config = TestDatabase.create(dir, "MSAccess");
-		Files.writeString(config, "promptAtDelete=false\n", StandardOpenOption.APPEND);
-		FAConfig.init(config.toString());
+		TestDatabase.create(dir, "MSAccess", "promptAtDelete=false\n");
 		ScreenDetails.init();
 		FALayout.init();
 		BACategoryBean category = new BACategoryBean();

@@ -65,7 +65,7 @@ class CurrencyTest {
 		Integer[] id = new Integer[1];
 		try (DialogAnswerer ok = new DialogAnswerer("OK")) {
 			TestUi.onEdt(() -> {
-				doubleClick(codes, 0);
+				TestUi.doubleClick(codes, "table", 0);
 				id[0] = (Integer) sorter(codes).getRow(0)[0];
 				click(codes, "btnAdd");
 			});
@@ -80,7 +80,7 @@ class CurrencyTest {
 		// A change needs the administrator: refused first, saved after logging in.
 		try (DialogAnswerer ok = new DialogAnswerer("OK")) {
 			TestUi.onEdt(() -> {
-				doubleClick(frame[0], row[0]);
+				TestUi.doubleClick(frame[0], "table", row[0]);
 				TestUi.<JTextComponent>get(frame[0], "txtCurrencySymbol").setText("T$");
 				click(frame[0], "btnUpdate");
 			});
@@ -98,7 +98,7 @@ class CurrencyTest {
 			assertEquals(1, count("CURRENCY_ID=" + id[0] + " AND CURRENCY_SYMBOL='T$'"), ok.messages.toString());
 
 			TestUi.onEdt(() -> {
-				doubleClick(frame[0], rowOf(frame[0], id[0]));
+				TestUi.doubleClick(frame[0], "table", rowOf(frame[0], id[0]));
 				click(frame[0], "rbDelete");
 				click(frame[0], "btnUpdate");
 			});
@@ -121,14 +121,6 @@ class CurrencyTest {
 
 	private static TableSorter sorter(Object owner) throws Exception {
 		return (TableSorter) TestUi.<JMultilist>get(owner, "table").getModel();
-	}
-
-	private static void doubleClick(Object owner, int row) throws Exception {
-		JMultilist list = TestUi.get(owner, "table");
-		list.setRowSelectionInterval(row, row);
-		EventObject click = new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, 2, false);
-		TestUi.call(owner, "tableSelectionChanged", new Class[] { EventObject.class, int.class, int.class },
-			click, 2, row);
 	}
 
 	private static int rowOf(Object owner, Integer id) throws Exception {

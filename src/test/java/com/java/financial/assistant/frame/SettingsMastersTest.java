@@ -13,13 +13,11 @@ import com.java.financial.assistant.bean.ExpenseModeBean;
 import com.java.financial.assistant.custom.components.JMultilist;
 import com.java.financial.assistant.custom.model.TableSorter;
 import com.java.financial.assistant.db.FASqlExecutor;
-import com.java.financial.assistant.util.FAConfig;
 import com.java.financial.assistant.util.FAUtil;
 
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardOpenOption;
 import java.util.EventObject;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
@@ -43,10 +41,8 @@ class SettingsMastersTest {
 
 	@BeforeAll
 	static void database() throws Exception {
-		Path config = TestDatabase.create(dir, "MSAccess");
 		// Deletes go ahead without the administrator password prompt (an option of FrmOptions).
-		Files.writeString(config, "promptAtDelete=false\n", StandardOpenOption.APPEND);
-		FAConfig.init(config.toString());
+		TestDatabase.create(dir, "MSAccess", "promptAtDelete=false\n");
 		ScreenDetails.init();
 	}
 
@@ -74,7 +70,7 @@ class SettingsMastersTest {
 		try (DialogAnswerer ok = new DialogAnswerer("OK")) {
 			TestUi.onEdt(() -> {
 				frame[0] = GUIManager.getFrmExpenseMode();
-				load(frame[0], rowOf(frame[0], "Card"));
+				TestUi.doubleClick(frame[0], "table", rowOf(frame[0], "Card"));
 				TestUi.<AbstractButton>get(frame[0], "rbDelete").doClick();
 				TestUi.<AbstractButton>get(frame[0], "btnAdd").doClick();
 			});
@@ -103,7 +99,7 @@ class SettingsMastersTest {
 				frame[0] = open.call();
 				int row = rowOf(frame[0], name);
 				assertTrue(row >= 0, table + " row not shown on reopening");
-				load(frame[0], row);
+				TestUi.doubleClick(frame[0], "table", row);
 				TestUi.<JTextComponent>get(frame[0], field).setText(name + " 2");
 				TestUi.<AbstractButton>get(frame[0], "btnAdd").doClick();
 			});
@@ -114,7 +110,7 @@ class SettingsMastersTest {
 		try (DialogAnswerer ok = new DialogAnswerer("OK")) {
 			TestUi.onEdt(() -> {
 				int row = rowOf(frame[0], name + " 2");
-				load(frame[0], row);
+				TestUi.doubleClick(frame[0], "table", row);
 				TestUi.<AbstractButton>get(frame[0], "rbDelete").doClick();
 				TestUi.<AbstractButton>get(frame[0], "btnAdd").doClick();
 			});
@@ -122,15 +118,6 @@ class SettingsMastersTest {
 			assertEquals(-1, rowOf(frame[0], name + " 2"));
 		}
 		TestUi.onEdt(() -> TestUi.call(frame[0], "closeWindow", new Class[0]));
-	}
-
-	/** A double-click on the row, which loads it for update or delete. */
-	private static void load(JFrame frame, int row) throws Exception {
-		JMultilist list = TestUi.get(frame, "table");
-		list.setRowSelectionInterval(row, row);
-		EventObject click = new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, 2, false);
-		TestUi.call(frame, "tableSelectionChanged", new Class[] { EventObject.class, int.class, int.class },
-			click, 2, row);
 	}
 
 	private static int rowOf(JFrame frame, String name) throws Exception {

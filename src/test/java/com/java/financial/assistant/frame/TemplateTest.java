@@ -16,13 +16,11 @@ import com.java.financial.assistant.custom.components.JCustomList;
 import com.java.financial.assistant.custom.components.JDateTextField;
 import com.java.financial.assistant.custom.components.JMultilist;
 import com.java.financial.assistant.db.FASqlExecutor;
-import com.java.financial.assistant.util.FAConfig;
 
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardOpenOption;
 import java.util.Calendar;
 import java.util.EventObject;
 import java.util.HashMap;
@@ -48,10 +46,8 @@ class TemplateTest {
 
 	@Test
 	void saveOpenBulkLoadAndManageTemplates() throws Exception {
-		Path config = TestDatabase.create(dir, "MSAccess");
 		// The bulk load and deletes go ahead without the administrator password prompt.
-		Files.writeString(config, "promptAtDelete=false\n", StandardOpenOption.APPEND);
-		FAConfig.init(config.toString());
+		TestDatabase.create(dir, "MSAccess", "promptAtDelete=false\n");
 		ScreenDetails.init();
 		ExpenseModeBean mode = new ExpenseModeBean();
 		mode.setExpenseModeId(1);
@@ -151,10 +147,10 @@ class TemplateTest {
 				tmpl[0] = GUIManager.getFrmTemplateDetails();
 				JMultilist table = TestUi.get(tmpl[0], "table");
 				assertEquals(2, table.getRowCount());
-				doubleClick(tmpl[0], rowOf(table, "Lunch"));
+				TestUi.doubleClick(tmpl[0], "table", rowOf(table, "Lunch"));
 				TestUi.<JTextComponent>get(tmpl[0], "txtTemplateName").setText("Lunch 2");
 				click(tmpl[0], "btnUpdate");
-				doubleClick(tmpl[0], rowOf(table, "Modes"));
+				TestUi.doubleClick(tmpl[0], "table", rowOf(table, "Modes"));
 				click(tmpl[0], "rbDelete");
 				click(tmpl[0], "btnUpdate");
 			});
@@ -186,7 +182,7 @@ class TemplateTest {
 	/** Double-clicks a row of the open-template dialog, which selects that template. */
 	private static void pick(DlgOpenTemplate dlg, int row) {
 		try {
-			doubleClick(dlg, row);
+			TestUi.doubleClick(dlg, "table", row);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
@@ -198,14 +194,6 @@ class TemplateTest {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	private static void doubleClick(Object owner, int row) throws Exception {
-		JMultilist list = TestUi.get(owner, "table");
-		list.setRowSelectionInterval(row, row);
-		EventObject click = new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, 2, false);
-		TestUi.call(owner, "tableSelectionChanged", new Class[] { EventObject.class, int.class, int.class },
-			click, 2, row);
 	}
 
 	private static int rowOf(JMultilist table, String name) {
