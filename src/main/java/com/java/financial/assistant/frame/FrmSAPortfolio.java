@@ -1509,6 +1509,14 @@ public class FrmSAPortfolio extends BaseJFrame implements IFACommon, ITableHeade
 				sShowActiveInd = "'Y', 'N'";
 			}
 			
+			// Oracle has no IIF, no "[...]. AS" derived tables and no select-list alias used in the
+			// same list, so each such piece gets its Oracle form with the same meaning.
+			boolean bOracle = FAConfig.isOracle();
+			String sOraCurrQty = "(NVL(QTY_PURCHASED,0) - NVL(QTY_SOLD,0))";
+			String sOraCurrValue = "(CASE WHEN " + sOraCurrQty + " < 0 THEN 0 ELSE " + sOraCurrQty + " END * CURR_PRICE)";
+			String sOraEarnings = "(NVL(T2.TOT_SALE_AMT,0) - NVL(T3.TOT_PURC_AMT,0) + NVL(T4.TOT_DIVD_AMT,0))";
+			String sOraAvgPrice = "CASE WHEN SUM(B.TR_QTY) = 0.0 THEN 0 ELSE SUM(B.TR_PRICE * B.TR_QTY) / SUM(B.TR_QTY) END";
+			
 			// now load the multilist data again
 			StringBuffer sbQuery = new StringBuffer();
 			sbQuery.append("SELECT ");
@@ -1522,20 +1530,24 @@ public class FrmSAPortfolio extends BaseJFrame implements IFACommon, ITableHeade
 			sbQuery.append("T1.DESCRIPTION, ");
 			// CURR_QTY is bought minus sold, so it goes negative when more was sold than bought
 			// inside the cut-off window; purchase or sale rows missing from the LEFT JOIN count as 0.
-			sbQuery.append("(IIF(ISNULL(QTY_PURCHASED),0,QTY_PURCHASED) - IIF(ISNULL(QTY_SOLD),0,QTY_SOLD)) AS CURR_QTY, "); // CURR_QTY
+			sbQuery.append(bOracle ? sOraCurrQty + " AS CURR_QTY, "
+				: "(IIF(ISNULL(QTY_PURCHASED),0,QTY_PURCHASED) - IIF(ISNULL(QTY_SOLD),0,QTY_SOLD)) AS CURR_QTY, "); // CURR_QTY
 			// A negative quantity is valued at zero rather than as a negative holding. With 10
 			// bought and 15 sold, CURR_QTY is -5 but CURR_VALUE is 0.
-			sbQuery.append("(IIF((CURR_QTY < 0),0,CURR_QTY) * CURR_PRICE) AS CURR_VALUE, "); // CURR_VALUE
+			sbQuery.append(bOracle ? sOraCurrValue + " AS CURR_VALUE, " : "(IIF((CURR_QTY < 0),0,CURR_QTY) * CURR_PRICE) AS CURR_VALUE, "); // CURR_VALUE
 			
 			// Earnings are sale cash minus purchase cash plus dividends. TOT_PURC_AMT is negated
 			// in T3, so the subtraction takes out purchase cost as a positive amount: selling for
 			// 1200 after buying for 1000 with 50 in dividends gives 250.
-			sbQuery.append("(IIF(ISNULL(T2.TOT_SALE_AMT),0,T2.TOT_SALE_AMT) - IIF(ISNULL(T3.TOT_PURC_AMT),0,T3.TOT_PURC_AMT) + IIF(ISNULL(T4.TOT_DIVD_AMT),0,T4.TOT_DIVD_AMT)) AS EARNINGS, "); // ACT TOT EARNINGS
+			sbQuery.append(bOracle ? sOraEarnings + " AS EARNINGS, "
+				: "(IIF(ISNULL(T2.TOT_SALE_AMT),0,T2.TOT_SALE_AMT) - IIF(ISNULL(T3.TOT_PURC_AMT),0,T3.TOT_PURC_AMT) + IIF(ISNULL(T4.TOT_DIVD_AMT),0,T4.TOT_DIVD_AMT)) AS EARNINGS, "); // ACT TOT EARNINGS
 			// Expected earnings treat the current value as if it were sold now. Holding 500 on top
 			// of 250 already earned gives 750.
-			sbQuery.append("(CURR_VALUE + EARNINGS) AS TOT_EXPT_EARNINGS, "); // TOTAL EXPECTED EARNINGS
+			sbQuery.append(bOracle ? "(" + sOraCurrValue + " + " + sOraEarnings + ") AS TOT_EXPT_EARNINGS, "
+				: "(CURR_VALUE + EARNINGS) AS TOT_EXPT_EARNINGS, "); // TOTAL EXPECTED EARNINGS
 			sbQuery.append("T4.TOT_DIVD_AMT, ");
-			sbQuery.append("(IIF(ISNULL(T2.SALE_FEES),0,T2.SALE_FEES) + IIF(ISNULL(T3.PURC_FEES),0,T3.PURC_FEES)) AS TOT_FEES_AMT, ");
+			sbQuery.append(bOracle ? "(NVL(T2.SALE_FEES,0) + NVL(T3.PURC_FEES,0)) AS TOT_FEES_AMT, "
+				: "(IIF(ISNULL(T2.SALE_FEES),0,T2.SALE_FEES) + IIF(ISNULL(T3.PURC_FEES),0,T3.PURC_FEES)) AS TOT_FEES_AMT, ");
 			sbQuery.append("T3.TOT_PURC_AMT, ");
 			sbQuery.append("T2.TOT_SALE_AMT, ");
 			
@@ -1558,10 +1570,11 @@ public class FrmSAPortfolio extends BaseJFrame implements IFACommon, ITableHeade
 			sbQuery.append("T5.TMP_FEE_TYPE AS FEE_TYPE ");
 						
 			sbQuery.append("FROM ");
-			// The bracketed "[...]. AS" derived-table syntax and IIF/ISNULL are Access/Jet SQL.
-			// The outer joins are nested in parentheses because that dialect requires it when
-			// there is more than one join.
-			sbQuery.append("((([SELECT CATEGORY_ID, ISIN_NO, SECURITY_ID, SECURITY_NAME, IIF(ISNULL(FACE_VALUE),0,FACE_VALUE) AS CURR_PRICE, ACTIVE, SYMBOL, DESCRIPTION ");
+			// The bracketed "[...]. AS" derived-table syntax and IIF/ISNULL are Access/Jet SQL;
+			// Oracle gets "(SELECT ...) Tn" and NVL. The outer joins are nested in parentheses
+			// because Access requires it when there is more than one join.
+			sbQuery.append(bOracle ? "((((SELECT CATEGORY_ID, ISIN_NO, SECURITY_ID, SECURITY_NAME, NVL(FACE_VALUE,0) AS CURR_PRICE, ACTIVE, SYMBOL, DESCRIPTION "
+				: "((([SELECT CATEGORY_ID, ISIN_NO, SECURITY_ID, SECURITY_NAME, IIF(ISNULL(FACE_VALUE),0,FACE_VALUE) AS CURR_PRICE, ACTIVE, SYMBOL, DESCRIPTION ");
 			sbQuery.append("FROM SA_MASTER ");
 			sbQuery.append("WHERE ACTIVE IN (").append(sShowActiveInd).append(") ");
 			if( cbHideRestricted.isSelected())
@@ -1572,14 +1585,15 @@ public class FrmSAPortfolio extends BaseJFrame implements IFACommon, ITableHeade
 			// list, because an empty IN () list is a syntax error. It is applied again in every
 			// subquery so the aggregates cover the same securities as T1.
 			sbQuery.append("AND CATEGORY_ID IN (").append(getCategoryList()).append(")");
-			sbQuery.append("]. AS T1 ");
+			sbQuery.append(bOracle ? ") T1 " : "]. AS T1 ");
 			
 			sbQuery.append("LEFT JOIN ");
-			sbQuery.append("[SELECT B.SECURITY_ID, IIF(ISNULL(SUM(B.TR_FEES)),0,SUM(B.TR_FEES)) AS SALE_FEES, IIF(ISNULL(SUM(B.TR_QTY)),0,SUM(B.TR_QTY)) AS QTY_SOLD, IIF(ISNULL(SUM(B.TR_AMOUNT)),0,SUM(B.TR_AMOUNT)) AS TOT_SALE_AMT, ");
+			sbQuery.append(bOracle ? "(SELECT B.SECURITY_ID, NVL(SUM(B.TR_FEES),0) AS SALE_FEES, NVL(SUM(B.TR_QTY),0) AS QTY_SOLD, NVL(SUM(B.TR_AMOUNT),0) AS TOT_SALE_AMT, "
+				: "[SELECT B.SECURITY_ID, IIF(ISNULL(SUM(B.TR_FEES)),0,SUM(B.TR_FEES)) AS SALE_FEES, IIF(ISNULL(SUM(B.TR_QTY)),0,SUM(B.TR_QTY)) AS QTY_SOLD, IIF(ISNULL(SUM(B.TR_AMOUNT)),0,SUM(B.TR_AMOUNT)) AS TOT_SALE_AMT, ");
 			sbQuery.append("MAX(B.TR_PRICE) AS MAX_SALE_PRICE, MIN(B.TR_PRICE) AS MIN_SALE_PRICE, ");
 			// Average price is weighted by quantity, and a zero total quantity gives 0 instead of
 			// dividing by zero. Sales of 10 at 5 and 30 at 7 average (50+210)/40 = 6.5.
-			sbQuery.append("IIF((SUM(B.TR_QTY) = 0.0),0,SUM(B.TR_PRICE * B.TR_QTY) /  SUM(B.TR_QTY)) AS AVG_SALE_PRICE, ");
+			sbQuery.append(bOracle ? sOraAvgPrice + " AS AVG_SALE_PRICE, " : "IIF((SUM(B.TR_QTY) = 0.0),0,SUM(B.TR_PRICE * B.TR_QTY) /  SUM(B.TR_QTY)) AS AVG_SALE_PRICE, ");
 			sbQuery.append("MAX(TR_DATE) AS LAST_SALE_DATE ");
 			sbQuery.append("FROM SA_MASTER A, SA_DETAILS B ");
 			sbQuery.append("WHERE A.SECURITY_ID = B.SECURITY_ID ");
@@ -1599,15 +1613,16 @@ public class FrmSAPortfolio extends BaseJFrame implements IFACommon, ITableHeade
 			}
 			sbQuery.append("AND A.ACTIVE IN (").append(sShowActiveInd).append(") ");
 			sbQuery.append("AND A.CATEGORY_ID IN (").append(getCategoryList()).append(") ");
-			sbQuery.append("GROUP BY B.SECURITY_ID]. AS T2 ");
+			sbQuery.append(bOracle ? "GROUP BY B.SECURITY_ID) T2 " : "GROUP BY B.SECURITY_ID]. AS T2 ");
 			sbQuery.append("ON T1.SECURITY_ID = T2.SECURITY_ID) ");
 			
 			sbQuery.append("LEFT JOIN ");
 			// Purchase amounts are negated here, so purchase amounts are stored with the opposite
 			// sign to sales.
-			sbQuery.append("[SELECT B.SECURITY_ID, IIF(ISNULL(SUM(B.TR_FEES)),0,SUM(B.TR_FEES)) AS PURC_FEES, IIF(ISNULL(SUM(B.TR_QTY)),0,SUM(B.TR_QTY)) AS QTY_PURCHASED, (IIF(ISNULL(SUM(B.TR_AMOUNT)),0,SUM(B.TR_AMOUNT)) * -1) AS TOT_PURC_AMT, ");
+			sbQuery.append(bOracle ? "(SELECT B.SECURITY_ID, NVL(SUM(B.TR_FEES),0) AS PURC_FEES, NVL(SUM(B.TR_QTY),0) AS QTY_PURCHASED, (NVL(SUM(B.TR_AMOUNT),0) * -1) AS TOT_PURC_AMT, "
+				: "[SELECT B.SECURITY_ID, IIF(ISNULL(SUM(B.TR_FEES)),0,SUM(B.TR_FEES)) AS PURC_FEES, IIF(ISNULL(SUM(B.TR_QTY)),0,SUM(B.TR_QTY)) AS QTY_PURCHASED, (IIF(ISNULL(SUM(B.TR_AMOUNT)),0,SUM(B.TR_AMOUNT)) * -1) AS TOT_PURC_AMT, ");
 			sbQuery.append("MAX(B.TR_PRICE) AS MAX_PURC_PRICE, MIN(B.TR_PRICE) AS MIN_PURC_PRICE, ");
-			sbQuery.append("IIF((SUM(B.TR_QTY) = 0.0),0,SUM(B.TR_PRICE * B.TR_QTY) /  SUM(B.TR_QTY)) AS AVG_PURC_PRICE, ");
+			sbQuery.append(bOracle ? sOraAvgPrice + " AS AVG_PURC_PRICE, " : "IIF((SUM(B.TR_QTY) = 0.0),0,SUM(B.TR_PRICE * B.TR_QTY) /  SUM(B.TR_QTY)) AS AVG_PURC_PRICE, ");
 			sbQuery.append("MAX(TR_DATE) AS LAST_PURC_DATE ");
 			sbQuery.append("FROM SA_MASTER A, SA_DETAILS B ");
 			sbQuery.append("WHERE A.SECURITY_ID = B.SECURITY_ID ");
@@ -1622,11 +1637,12 @@ public class FrmSAPortfolio extends BaseJFrame implements IFACommon, ITableHeade
 			}
 			sbQuery.append("AND A.ACTIVE IN (").append(sShowActiveInd).append(") ");
 			sbQuery.append("AND A.CATEGORY_ID IN (").append(getCategoryList()).append(") ");
-			sbQuery.append("GROUP BY B.SECURITY_ID]. AS T3 ");
+			sbQuery.append(bOracle ? "GROUP BY B.SECURITY_ID) T3 " : "GROUP BY B.SECURITY_ID]. AS T3 ");
 			sbQuery.append("ON T1.SECURITY_ID = T3.SECURITY_ID) ");
 			
 			sbQuery.append("LEFT JOIN ");
-			sbQuery.append("[SELECT B.SECURITY_ID, IIF(ISNULL(SUM(B.TR_AMOUNT)),0,SUM(B.TR_AMOUNT)) AS TOT_DIVD_AMT ");
+			sbQuery.append(bOracle ? "(SELECT B.SECURITY_ID, NVL(SUM(B.TR_AMOUNT),0) AS TOT_DIVD_AMT "
+				: "[SELECT B.SECURITY_ID, IIF(ISNULL(SUM(B.TR_AMOUNT)),0,SUM(B.TR_AMOUNT)) AS TOT_DIVD_AMT ");
 			sbQuery.append("FROM SA_MASTER A, SA_DETAILS B ");
 			sbQuery.append("WHERE A.SECURITY_ID = B.SECURITY_ID ");
 			sbQuery.append("AND B.SA_TR_TYPE_ID = 103 ");
@@ -1640,14 +1656,15 @@ public class FrmSAPortfolio extends BaseJFrame implements IFACommon, ITableHeade
 			}
 			sbQuery.append("AND A.ACTIVE IN (").append(sShowActiveInd).append(") ");
 			sbQuery.append("AND A.CATEGORY_ID IN (").append(getCategoryList()).append(") ");
-			sbQuery.append("GROUP BY B.SECURITY_ID]. AS T4 ");
+			sbQuery.append(bOracle ? "GROUP BY B.SECURITY_ID) T4 " : "GROUP BY B.SECURITY_ID]. AS T4 ");
 			sbQuery.append("ON T1.SECURITY_ID = T4.SECURITY_ID) ");
 			
 			sbQuery.append("LEFT JOIN ");
-			sbQuery.append("[SELECT CATEGORY_ID, CATEGORY_NAME , IIF(ISNULL(TRADING_FEE),0,TRADING_FEE) AS TMP_TRADING_FEE, IIF(ISNULL(FEE_TYPE),0,FEE_TYPE) AS TMP_FEE_TYPE ");
+			sbQuery.append(bOracle ? "(SELECT CATEGORY_ID, CATEGORY_NAME , NVL(TRADING_FEE,0) AS TMP_TRADING_FEE, NVL(FEE_TYPE,0) AS TMP_FEE_TYPE "
+				: "[SELECT CATEGORY_ID, CATEGORY_NAME , IIF(ISNULL(TRADING_FEE),0,TRADING_FEE) AS TMP_TRADING_FEE, IIF(ISNULL(FEE_TYPE),0,FEE_TYPE) AS TMP_FEE_TYPE ");
 			sbQuery.append("FROM SA_CATEGORY ");
 			sbQuery.append("WHERE CATEGORY_ID IN (").append(getCategoryList()).append(") ");
-			sbQuery.append("]. AS T5 ");
+			sbQuery.append(bOracle ? ") T5 " : "]. AS T5 ");
 			sbQuery.append("ON T1.CATEGORY_ID = T5.CATEGORY_ID ");
 			
 			// Rows come back ordered by security id, and that is the order in which rows are added

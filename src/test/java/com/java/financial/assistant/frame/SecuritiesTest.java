@@ -30,6 +30,8 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 
 /** Jobs 8 and 9: stock categories, accounts, transactions, search, portfolio and price watch. */
 class SecuritiesTest {
@@ -46,7 +48,7 @@ class SecuritiesTest {
 
 	@Test
 	void stockWithTransactionsIsSavedReopenedAndFound() throws Exception {
-		try (DialogAnswerer ok = start()) {
+		try (DialogAnswerer ok = start("MSAccess")) {
 			FrmSADetails details = openCategory("");
 			addStock(details, "Infy", "120.5", new String[][] {{"0", "100", "50", "10", "01-Jan-2024"},
 				{"1", "40", "70", "5", "01-Jun-2024"}});
@@ -73,9 +75,10 @@ class SecuritiesTest {
 		}
 	}
 
-	@Test
-	void portfolioFiguresAndPriceWatchQuotes() throws Exception {
-		try (DialogAnswerer ok = start()) {
+	@ParameterizedTest
+	@ValueSource(strings = {"MSAccess", "Oracle"})
+	void portfolioFiguresAndPriceWatchQuotes(String dbType) throws Exception {
+		try (DialogAnswerer ok = start(dbType)) {
 			FrmSADetails details = openCategory(FixedQuote.class.getName());
 			addStock(details, "Infy", "120.5", new String[][] {{"0", "100", "50", "10", "01-Jan-2024"},
 				{"1", "40", "70", "5", "01-Jun-2024"}, {"2", "60", "3", "0", "01-Jul-2024"}});
@@ -119,8 +122,8 @@ class SecuritiesTest {
 	}
 
 	/** A new database, the program's screen texts and layout, and an answerer for its messages. */
-	private DialogAnswerer start() throws Exception {
-		TestDatabase.create(dir, "MSAccess");
+	private DialogAnswerer start(String dbType) throws Exception {
+		TestDatabase.create(dir, dbType);
 		ScreenDetails.init();
 		FALayout.init();
 		return new DialogAnswerer("OK");
