@@ -296,8 +296,8 @@ public class FrmIADetails extends BaseJFrame implements IFACommon, ITemplateBulk
 		//  Load Transaction Types
 		loadTransTypeData();
 
-		//  Load Expense Mode
-		loadExpenseModeData();
+		//  Load Expense Mode (after the account's modes) and name each loaded row's mode
+		refreshExpenseModeData();
 		
         //  Clear the frame
         clearScreen(Calendar.getInstance());

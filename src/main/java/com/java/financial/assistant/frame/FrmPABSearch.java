@@ -922,7 +922,7 @@ public class FrmPABSearch extends BaseJFrame implements IFACommon,
 						.append(
 								"SELECT C.CATEGORY_ID, C.CATEGORY_NAME, M.ADDRESS_ID, D.PAB_ROW_NO, D.NAME AS DEPENDENT_NAME, ")
 						.append(
-								"D.RELATION, M.NAME AS PERSON_NAME, D.BIRTH_DATE, D.PHONE, D.DESCRIPTION, ")
+								"D.RELATION, M.NAME AS PERSON_NAME, D.BIRTH_DATE, D.PHONE AS WORK_PHONE, D.DESCRIPTION, ")
 						.append(
 								FAUtil.getStatusColumnString("C.ACTIVE",
 										"M.ACTIVE", "D.ACTIVE")).append(" ")

@@ -168,17 +168,12 @@ class AccountsTest {
 	void individualAccount() throws Exception {
 		Calendar cutOff = Calendar.getInstance();
 		cutOff.add(Calendar.MONTH, -1);
-		try (DialogAnswerer ok = new DialogAnswerer("OK")) {
-			TestUi.onEdt(() -> {
-				FrmAccountIA account = GUIManager.getFrmAccountIA();
-				TestUi.<JTextComponent>get(account, "txtAccName").setText("Ann's");
-				TestUi.<JComboBox>get(account, "lstCurrency").setSelectedIndex(0);
-				TestUi.<JComboBox>get(account, "lstUser").setSelectedItem("Ann");
-				TestUi.<JDateTextField>get(account, "txtCutOffDate").setCalendar(cutOff);
-				TestUi.<AbstractButton>get(account, "btnAdd").doClick();
-			});
-			assertEquals(Arrays.asList("Record added successfully."), texts(ok));
-		}
+		createAccount(() -> {
+			FrmAccountIA account = GUIManager.getFrmAccountIA();
+			TestUi.<JComboBox>get(account, "lstUser").setSelectedItem("Ann");
+			TestUi.<JDateTextField>get(account, "txtCutOffDate").setCalendar(cutOff);
+			return account;
+		}, "Ann's", "btnExpenseMode");
 		assertEquals(1, count("SELECT COUNT(*) AS COUNT FROM IA_USER_DETAILS a, FA_ACCOUNT_DETAILS b"
 			+ " WHERE a.ACCOUNT_ID = b.ACCOUNT_ID AND ACCOUNT_NAME='Ann''s' AND USER_ID=1 AND CUT_OFF_DATE IS NOT NULL"));
 
@@ -195,18 +190,22 @@ class AccountsTest {
 				TestUi.<JDateTextField>get(details, "txtExpenseDate").setCalendar(Calendar.getInstance());
 				TestUi.<JTextComponent>get(details, "txtAmount").setText("30");
 				TestUi.<JComboBox>get(details, "lstTransType").setSelectedItem("Debit");
+				TestUi.<JComboBox>get(details, "lstExpenseMode").setSelectedItem("Cash");
 				TestUi.<AbstractButton>get(details, "btnAdd").doClick();
 				details.closeWindow();
 			});
 			assertEquals(Arrays.asList("Record added successfully.", "Record added successfully."), texts(ok));
 		}
-		assertEquals(1, count("SELECT COUNT(*) AS COUNT FROM IA_DETAILS WHERE AMOUNT=-30 AND TRANS_TYPE_ID=102"));
+		assertEquals(1, count("SELECT COUNT(*) AS COUNT FROM IA_DETAILS WHERE AMOUNT=-30 AND TRANS_TYPE_ID=102 AND EXPENSE_MODE_ID=1"));
 
-		// Reopened, the credit is folded into the previous balance row at the cut off date.
+		// Reopened, the credit is folded into the previous balance row at the cut off date; the
+		// debit shows its expense mode, in the table and, selected, in the mode box.
 		FrmIADetails details = open("Individual Account", "Ann's", FrmIADetails.class);
 		List<Object[]> rows = rows(details, "table");
 		assertEquals(2, rows.size());
-		assertEquals(Arrays.asList(-30.0, "Debit"), Arrays.asList(rows.get(0)[2], rows.get(0)[5]));
+		assertEquals(Arrays.asList(-30.0, "Cash", "Debit"), Arrays.asList(rows.get(0)[2], rows.get(0)[3], rows.get(0)[5]));
+		TestUi.onEdt(() -> TestUi.doubleClick(details, "table", 0));
+		assertEquals("Cash", TestUi.<JComboBox>get(details, "lstExpenseMode").getSelectedItem());
 		assertEquals(Arrays.asList(100.0, "Previous Balance"), Arrays.asList(rows.get(1)[2], rows.get(1)[7]));
 		assertEquals("70.00", TestUi.<JTextComponent>get(details, "txtBalance").getText());
 	}

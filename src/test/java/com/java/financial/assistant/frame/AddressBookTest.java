@@ -92,6 +92,7 @@ class AddressBookTest {
 			DlgPABDetails dependents = waitFor(DlgPABDetails.class);
 			TestUi.onEdt(() -> {
 				text(dependents, "txtDName", "Tom Lee");
+				text(dependents, "txtPhone", "555-2000");
 				press(dependents, "btnAdd");
 				press(dependents, "btnClose");
 			});
@@ -110,6 +111,7 @@ class AddressBookTest {
 				assertEquals(1, found.getRowCount());
 				assertEquals("Tom Lee", found.getRow(0)[3]);
 				assertEquals("of Ann Lee", found.getRow(0)[5]);
+				assertEquals("555-2000", found.getRow(0)[8]); // WORK_PHONE/PHONE
 			});
 
 			// selecting the found dependent opens the person's screen and its dependent
