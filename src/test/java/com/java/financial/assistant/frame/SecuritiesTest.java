@@ -7,18 +7,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.java.financial.assistant.DialogAnswerer;
 import com.java.financial.assistant.TestDatabase;
 import com.java.financial.assistant.TestUi;
-import com.java.financial.assistant.base.BaseLatestQuote;
 import com.java.financial.assistant.base.GUIManager;
 import com.java.financial.assistant.base.ScreenDetails;
-import com.java.financial.assistant.bean.UserQuoteBean;
 import com.java.financial.assistant.custom.components.JComboBoxField;
 import com.java.financial.assistant.custom.components.JMultilist;
 import com.java.financial.assistant.custom.model.TableSorter;
 import com.java.financial.assistant.db.FASqlExecutor;
 import com.java.financial.assistant.util.FALayout;
 
+import quotes.FileQuote;
+
 import java.awt.Window;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.EventObject;
 import java.util.HashMap;
 
@@ -35,13 +37,6 @@ import org.junit.jupiter.params.provider.ValueSource;
 
 /** Jobs 8 and 9: stock categories, accounts, transactions, search, portfolio and price watch. */
 class SecuritiesTest {
-
-	/** A quote source for the category's plug-in classes: every stock is quoted at 200. */
-	public static class FixedQuote implements BaseLatestQuote {
-		public void getCurrentQuote(UserQuoteBean quote) {
-			quote.setCurrentPrice(new Double(200));
-		}
-	}
 
 	@TempDir
 	Path dir;
@@ -79,7 +74,11 @@ class SecuritiesTest {
 	@ValueSource(strings = {"MSAccess", "Oracle"})
 	void portfolioFiguresAndPriceWatchQuotes(String dbType) throws Exception {
 		try (DialogAnswerer ok = start(dbType)) {
-			FrmSADetails details = openCategory(FixedQuote.class.getName());
+			// The category's quotes come from the stand-in plug-in, reading the user's quotes file.
+			Path quotes = dir.resolve("quotes.properties");
+			Files.writeString(quotes, "INFY=200 190 205 188 195\nTCS=35\n");
+			System.setProperty(FileQuote.FILE_PROPERTY, quotes.toString());
+			FrmSADetails details = openCategory(FileQuote.class.getName());
 			addStock(details, "Infy", "120.5", new String[][] {{"0", "100", "50", "10", "01-Jan-2024"},
 				{"1", "40", "70", "5", "01-Jun-2024"}, {"2", "60", "3", "0", "01-Jul-2024"}});
 			addStock(details, "Tcs", "10", new String[][] {{"0", "10", "20", "1", "01-Feb-2024"}});
@@ -112,8 +111,9 @@ class SecuritiesTest {
 			TestUi.onEdt(() -> {
 				TableSorter watched = sorter(priceWatch);
 				assertEquals(2, watched.getRowCount());
-				assertEquals(200.0, ((Number) watched.getRow(0)[2]).doubleValue(), 0.001);
-				assertEquals(200.0, ((Number) watched.getRow(1)[2]).doubleValue(), 0.001);
+				// current price, open and previous close of Infy; Tcs has a price only
+				assertEquals(Arrays.asList(200.0, 190.0, 195.0), Arrays.asList(watched.getRow(0)[2], watched.getRow(0)[6], watched.getRow(0)[9]));
+				assertEquals(Arrays.asList(35.0, null), Arrays.asList(watched.getRow(1)[2], watched.getRow(1)[6]));
 				priceWatch.closeWindow();
 				portfolioScreen.closeWindow();
 			});
@@ -152,11 +152,12 @@ class SecuritiesTest {
 		return GUIManager.getFrmSADetailsIfOpened(22001);
 	}
 
-	/** Adds a stock and, through its details dialog, its transactions {type, qty, price, fees, date}. */
+	/** Adds a stock (its symbol the name in capitals) and, through its details dialog, its transactions {type, qty, price, fees, date}. */
 	private void addStock(FrmSADetails details, String name, String price, String[][] transactions) throws Exception {
 		TestUi.onEdt(() -> {
 			click(details, "btnClear");
 			text(details, "txtSecurityName", name);
+			text(details, "txtSymbol", name.toUpperCase());
 			text(details, "txtCurrentPrice", price);
 			click(details, "btnAdd");
 			TableSorter stocks = sorter(details);
