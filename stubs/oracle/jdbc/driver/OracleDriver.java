@@ -59,8 +59,9 @@ public class OracleDriver implements Driver
 			throw new SQLException(new StringBuffer("No SID in the url : ").append(url).toString());
 
 		File dbFile = new File(System.getProperty(DIR_PROPERTY, System.getProperty("user.dir")), sSid);
+		// MAX_COMPACT_TIME=0: H2 2.2.224 can lose every commit when it compacts the store on closing.
 		String sH2Url = new StringBuffer("jdbc:h2:").append(dbFile.getAbsolutePath())
-			.append(";MODE=Oracle;DATABASE_TO_UPPER=TRUE;DEFAULT_NULL_ORDERING=HIGH;DB_CLOSE_DELAY=-1").toString();
+			.append(";MODE=Oracle;DATABASE_TO_UPPER=TRUE;DEFAULT_NULL_ORDERING=HIGH;DB_CLOSE_DELAY=-1;MAX_COMPACT_TIME=0").toString();
 
 		return (Connection)wrap(new org.h2.Driver().connect(sH2Url, info), Connection.class);
 	}
