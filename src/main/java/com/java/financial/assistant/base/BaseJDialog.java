@@ -327,18 +327,22 @@ public abstract class BaseJDialog extends JDialog implements WindowListener,
 	 */
 	protected void setTemplateEnabled(int mode, boolean readOnly) {
 
-		// The buttons must already exist, so one of the template panel builders has to run first.
+		// The save and open buttons must already exist, so one of the template panel builders has
+		// to run first. The batch-load button exists only after getTemplatePanel.
 		// Mode 1 always disables batch load, and mode 2 disables all three regardless of readOnly.
 		// Any other mode follows readOnly alone.
 		btnSaveTemplate.setEnabled(!readOnly);
 		btnOpenTemplate.setEnabled(!readOnly);
-		btnBatchLoadTemplate.setEnabled(!readOnly);
+		if (btnBatchLoadTemplate != null)
+			btnBatchLoadTemplate.setEnabled(!readOnly);
 		if (mode == 1) {
-			btnBatchLoadTemplate.setEnabled(false);
+			if (btnBatchLoadTemplate != null)
+				btnBatchLoadTemplate.setEnabled(false);
 		} else if (mode == 2) {
 			btnSaveTemplate.setEnabled(false);
 			btnOpenTemplate.setEnabled(false);
-			btnBatchLoadTemplate.setEnabled(false);
+			if (btnBatchLoadTemplate != null)
+				btnBatchLoadTemplate.setEnabled(false);
 		}
 
 	}
@@ -358,9 +362,11 @@ public abstract class BaseJDialog extends JDialog implements WindowListener,
 	 *            javax.swing.event.DocumentEvent
 	 */
 	public void insertUpdate(DocumentEvent e) {
+		modified = true;
 	}
 
 	public void removeUpdate(DocumentEvent e) {
+		modified = true;
 	}
 
 	public void changedUpdate(DocumentEvent e) {
