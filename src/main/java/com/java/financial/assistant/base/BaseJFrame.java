@@ -253,13 +253,16 @@ public abstract class BaseJFrame extends JFrame implements WindowListener,
 		// alone.
 		btnSaveTemplate.setEnabled(!readOnly);
 		btnOpenTemplate.setEnabled(!readOnly);
-		btnBatchLoadTemplate.setEnabled(!readOnly);
+		if (btnBatchLoadTemplate != null)
+			btnBatchLoadTemplate.setEnabled(!readOnly);
 		if (mode == 1) {
-			btnBatchLoadTemplate.setEnabled(false);
+			if (btnBatchLoadTemplate != null)
+				btnBatchLoadTemplate.setEnabled(false);
 		} else if (mode == 2) {
 			btnSaveTemplate.setEnabled(false);
 			btnOpenTemplate.setEnabled(false);
-			btnBatchLoadTemplate.setEnabled(false);
+			if (btnBatchLoadTemplate != null)
+				btnBatchLoadTemplate.setEnabled(false);
 		}
 
 	}
