@@ -7,6 +7,7 @@ import com.java.financial.assistant.util.FAConstants;
 import com.java.financial.assistant.util.FAUtil;
 import com.java.financial.assistant.util.SystemCodeCache;
 
+import java.math.BigDecimal;
 import java.util.Date;
 
 /**************************************************
@@ -201,7 +202,7 @@ public class SAPortfolioBean extends BaseBean {
 		}
 		// Cuts the text at the decimal point, so 12.7 becomes 12 and -3.9 becomes -3. No rounding
 		// takes place.
-		String sCurrentQty = currentQtyD.toString();
+		String sCurrentQty = BigDecimal.valueOf(currentQtyD.doubleValue()).toPlainString();
 		int iIndex = sCurrentQty.indexOf(".");
 		if (iIndex != -1)
 			this.currentQty = new Integer(sCurrentQty.substring(0, iIndex));
