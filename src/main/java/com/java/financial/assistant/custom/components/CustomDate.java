@@ -117,7 +117,7 @@ public class CustomDate extends Date implements Comparable<Date>
 		}
 		else
 		{
-			return -1;
+			return bCustomDate ? -1 : 1;
 		}
 	}
 
