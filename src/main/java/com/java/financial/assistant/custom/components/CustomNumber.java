@@ -19,7 +19,7 @@ public class CustomNumber implements Comparator
 		
 		if( iLen1 == 0 )
 		{
-			return -1;
+			return (iLen2 == 0) ? 0 : -1;
 		}
 		
 		if( iLen2 == 0 )
