@@ -47,7 +47,11 @@ public class JImageButton extends JButton {
    */
   public static ImageIcon getImageIcon(String imageFile) {
 
-    Image image = Toolkit.getDefaultToolkit().getImage(getResource(imageFile));
+    URL url = getResource(imageFile);
+    if (url == null) {
+      return new ImageIcon();
+    }
+    Image image = Toolkit.getDefaultToolkit().getImage(url);
     if (image != null) {
       return new ImageIcon(image);
     }
