@@ -107,8 +107,8 @@ public class JMultilistX extends JMultilist implements FocusListener
 		{
 			return tmpEditor;
 		}
-		// With no per-cell editor, the already translated indexes go to the default lookup.
-		return (TableCellEditor)super.getCellEditor(iRow, iCol);
+		// With no per-cell editor, the view indexes go to the default lookup.
+		return (TableCellEditor)super.getCellEditor(row, col);
 	}
 	
 	/**
@@ -129,8 +129,8 @@ public class JMultilistX extends JMultilist implements FocusListener
 	}
 	
 	/**
-	 * Row and column go to getCellEditor, which translates them, but rm receives them
-	 * untranslated.
+	 * Row and column go to getCellEditor, which translates them, and rm receives them
+	 * translated as well.
 	 */
 	public void removeEditorForCell(int row, int col)
 	{
@@ -140,7 +140,10 @@ public class JMultilistX extends JMultilist implements FocusListener
 			component.removeFocusListener(this);
 		}
 		componentEditors.remove(component);
-		rm.removeEditorForCell(row, col);
+		TableSorter sorter = (TableSorter)super.getModel();
+		int iRow = cellLocationFixed? row : sorter.modelIndex(row);
+		int iCol = cellLocationFixed? col : sorter.getColumnModelIndex(col);
+		rm.removeEditorForCell(iRow, iCol);
 	}
 	
 	public Component getCellEditorComponent(int row, int col)
