@@ -174,7 +174,7 @@ public class TableSorterModel  extends AbstractTableModel
 
             data = new Object[rowCount][iLen];
 
-            for (int i = 0; i < rowCount; i++)
+            for (int i = 0; i < rowCount || i == 0; i++)
             {
                 for (int j = 0; j < iLen; j++)
                 {
@@ -186,7 +186,7 @@ public class TableSorterModel  extends AbstractTableModel
                         else
                             columnTypes[j] = String.class;
                     }
-                    if (j < colCount)
+                    if (j < colCount && i < rowCount)
                         data[i][j] = oldData[i][j];
                 }
             }
