@@ -497,8 +497,8 @@ public class FADataBaseManager {
 			obj = new Boolean(rs.getBoolean(index));
 			break;
 		case Types.NUMERIC:
-			// Zero precision is read as a double, otherwise as an integer
-			if (precision == 0) {
+			// Zero precision or a nonzero scale is read as a double, otherwise as an integer
+			if (precision == 0 || rs.getMetaData().getScale(index) != 0) {
 				obj = new Double(rs.getDouble(index));
 			} else {
 				obj = new Integer(rs.getInt(index));
