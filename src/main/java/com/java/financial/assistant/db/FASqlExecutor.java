@@ -354,6 +354,10 @@ public class FASqlExecutor {
 				sbCondition.delete(sbCondition.length() - AND.length(),
 						sbCondition.length());
 				sbQuery.append(" WHERE ").append(sbCondition);
+			} else {
+				throw new FAException(
+						"Primary key value required for delete query on table : "
+								+ strTableName);
 			}
 			sbQuery.append(baseBean.getAppendQuery());
 			FAUtil.debug("Running Query:" + sbQuery);
