@@ -788,8 +788,8 @@ public class DlgBulkLoadTemplate extends BaseJDialog implements IFACommon
 			}
 			
 			// Checked again because moving to the chosen or last day can push the date past the
-			// end date.
-			if(tmpDate.before(endDate) || tmpDate.equals(endDate))
+			// end date, or before the start date in the first month.
+			if(!tmpDate.before(startDate) && (tmpDate.before(endDate) || tmpDate.equals(endDate)))
 			{
 				alDates.add(tmpDate.getTime());
 			}
@@ -821,8 +821,8 @@ public class DlgBulkLoadTemplate extends BaseJDialog implements IFACommon
 		
 		Calendar tmpDate = (Calendar)startDate.clone();
 		// The start year is kept but the month is replaced by the chosen month, so the first
-		// candidate can fall before the start date; dates after the end date are still filtered
-		// below.
+		// candidate can fall before the start date; such a date is skipped, and dates after the
+		// end date are still filtered below.
 		tmpDate.set(Calendar.MONTH,iMonthOfYear);
 		
 		int iMonth = -1;
@@ -850,6 +850,11 @@ public class DlgBulkLoadTemplate extends BaseJDialog implements IFACommon
 			}
 
 			tmpDate.getTime();
+			if(tmpDate.before(startDate))
+			{
+				tmpDate.add(Calendar.YEAR,1);
+				continue;
+			}
 			
 			if(tmpDate.before(endDate) || tmpDate.equals(endDate))
 			{
