@@ -281,10 +281,12 @@ public class FrmASRDetails extends BaseJFrame implements IFACommon {
 			List rows = FASqlExecutor.select(sqlStr);
 			// Only the first account's currency is used. The rows of every account in the report
 			// are shown under this one currency.
-			HashMap hmRow = (HashMap)rows.get(0);
-			currencyId = (Integer)hmRow.get("CURRENCY_ID");
-			
-			txtCurrency.setText(SystemCodeCache.getCurrencySymbol(currencyId));		
+			if(rows.size() > 0) {
+				HashMap hmRow = (HashMap)rows.get(0);
+				currencyId = (Integer)hmRow.get("CURRENCY_ID");
+				
+				txtCurrency.setText(SystemCodeCache.getCurrencySymbol(currencyId));
+			}
 		}catch (FAException faEx) {
 			final String sParams[] = {"Report Accounts Detail"};
 			MessageBox.showMessage(this, 5001, sParams); 
@@ -324,6 +326,7 @@ public class FrmASRDetails extends BaseJFrame implements IFACommon {
 				// The report's action type, add or subtract, is copied onto the shared account
 				// bean before it is stored in hmToList.
 				ASRAccountBean accBean = (ASRAccountBean)hmAccountFullList.get(iAccId);
+				if(accBean == null) continue;
 				accBean.setActionTypeId(dbean.getActionTypeId());
 				hmToList.put(iAccId, accBean);
 			}
@@ -388,9 +391,11 @@ public class FrmASRDetails extends BaseJFrame implements IFACommon {
 	 * @param rEvent 
 	 */
 	public void refreshForCurrencyDataChange(RefreshEvent rEvent) {
-		// Handles mode 1, or any event whose key is this report's currency. Only column 1, the
-		// currency symbol, is rewritten. The amounts are left as they are.
-		if(rEvent.getMode() == 1 || currencyId.equals(rEvent.getKey1Integer())) {
+		// Handles mode 1, or any event whose key is this report's currency. Only the period rows,
+		// whose column 1 shows the old symbol, get the new one; the total and average labels and
+		// the amounts are left as they are.
+		if(rEvent.getMode() == 1 || (currencyId != null && currencyId.equals(rEvent.getKey1Integer()))) {
+			String sOldCurrency = txtCurrency.getText();
 			String sCurrency = SystemCodeCache.getCurrencySymbol(currencyId);
 			txtCurrency.setText(sCurrency);
 			int iRowCnt = sorter.getRowCount();
@@ -398,7 +403,8 @@ public class FrmASRDetails extends BaseJFrame implements IFACommon {
 			int i = 0;
 			for(i = 0; i < iRowCnt; i++) {
 				rowData = (Object[])sorter.getRow(i);
-				sorter.setValueAt(sCurrency, i, 1);
+				if(sOldCurrency.equals(sorter.getValueAt(i, 1)))
+					sorter.setValueAt(sCurrency, i, 1);
 			}		
 			table.repaint();
 		}
