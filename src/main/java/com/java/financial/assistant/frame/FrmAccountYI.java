@@ -434,7 +434,8 @@ public class FrmAccountYI extends BaseJFrame implements IFACommon{
 		// of the shown list.
 		loadIncomeModeData();
 		
-		// The list model is rebuilt from toList, while hmInModeList itself keeps its old keys.
+		// The list model is rebuilt from toList, and ids no longer present are removed from
+		// hmInModeList itself.
 		HashMap toList = new HashMap(this.hmInModeList.size());
 		Set seList = this.hmInModeList.keySet();
 		Iterator itList = seList.iterator();
@@ -443,6 +444,8 @@ public class FrmAccountYI extends BaseJFrame implements IFACommon{
 			Object value = this.hmInModeFullList.get(key);
 			if (value != null) {
 				toList.put(key, value);
+			} else {
+				itList.remove();
 			}
 		}
 		populateList(mdlIncomeMode, toList);
@@ -465,6 +468,8 @@ public class FrmAccountYI extends BaseJFrame implements IFACommon{
 			Object value = this.hmInTypeFullList.get(key);
 			if (value != null) {
 				toList.put(key, value);
+			} else {
+				itList.remove();
 			}
 		}
 		populateList(mdlIncomeType, toList);
