@@ -137,6 +137,7 @@ public class FrmBADetails extends BaseJFrame implements IFACommon
 	{
 		super();
 		loadCategoryBean(iCategoryId);
+		if(parentBean == null) return; // Window is already closed
 		String sTitle = ScreenDetails.getScreenName(screenId)+" - "+parentBean.getCategoryName();		
 		txtCurrency.setText(parentBean.getCurrency());
 		
@@ -462,8 +463,8 @@ public class FrmBADetails extends BaseJFrame implements IFACommon
 			// selection.
 			if( rowData[0] != null && ((Integer)rowData[0]).equals(iDepositId)) 
 			{
-				iRowNo = sorter.getRowViewIndex(i);
-				sorter.setSelectedRow(iRowNo);
+				iRowNo = i;
+				sorter.setSelectedRow(sorter.getRowViewIndex(i));
 				break;
 			}
 		}
@@ -553,6 +554,7 @@ public class FrmBADetails extends BaseJFrame implements IFACommon
 			if( iAccountId.equals((Integer)rowData[0])) 
 			{			
 				bRecFound = true;
+				sorter.setSelectedRow(sorter.getRowViewIndex(i));
 				setScreenInUpdateMode(i);
 				break;
 			}
