@@ -676,8 +676,8 @@ public class FrmCurrencyDetails extends BaseJFrame implements IFACommon
      */
     private boolean doValidateData()
     {
-        // Only the symbol and currency code are required here. The country name label is marked
-        // mandatory but is not checked.
+        // Only the symbol and country name are required here. The code fields are read-only and
+        // are not checked.
         if (FAUtil.isBlankOrNull(txtCurrencySymbol.getText()))
         {
             String[] sParams = { "Currency Symbol" };
@@ -686,11 +686,11 @@ public class FrmCurrencyDetails extends BaseJFrame implements IFACommon
             return false;
         }
 
-        if (FAUtil.isBlankOrNull(txtCurrencyCode.getText()))
+        if (FAUtil.isBlankOrNull(txtCountryName.getText()))
         {
-            String[] sParams = { "Currency Code" };
+            String[] sParams = { "Country Name" };
             MessageBox.showMessage(this, 4002, sParams);
-            txtCurrencyCode.requestFocus();
+            txtCountryName.requestFocus();
             return false;
         }
 
@@ -810,8 +810,7 @@ public class FrmCurrencyDetails extends BaseJFrame implements IFACommon
         cbShowActiveOnly.setEnabled(true);
         table.setEnabled(true);
 
-        // The status options are disabled in every mode, so the active flag is only shown here,
-        // never edited.
+        // The status options are disabled by default; only update mode enables them for editing.
         rbActive.setEnabled(false);
         rbInActive.setEnabled(false);
 
@@ -844,6 +843,8 @@ public class FrmCurrencyDetails extends BaseJFrame implements IFACommon
 
             rbUpdate.setSelected(true);
             rbUpdate.setEnabled(true);
+            rbActive.setEnabled(true);
+            rbInActive.setEnabled(true);
             rbDelete.setEnabled(true);
             cbShowActiveOnly.setEnabled(false);
 
