@@ -458,24 +458,23 @@ public class FrmGADetails extends BaseJFrame implements IFACommon
 			int mstrLen	= mstrData.size();
 			Object[][] masterRows;
 			
-			// j advances by 2 per expense so each parent/child pair gets consecutive model
-			// indexes. This only holds because every expense with details adds exactly two rows.
-			// If an expense were skipped while j still advanced, the stored "P"/"C" indexes would
-			// point at the wrong rows.
-			for(int i=0,j=0;i<mstrLen;i++, j+=2)
+			// j advances by 2 only for an expense that adds a parent/child pair, so each pair gets
+			// consecutive model indexes and the stored "P"/"C" indexes match the rows.
+			for(int i=0,j=0;i<mstrLen;i++)
 			{
 				masterBean = (GADetailsMasterBean) mstrData.get(i);
 				masterBean.setExpenseMode(ExpenseModeBean.getExMode(masterBean.getExpenseModeId(),vExModeDetails));
 				
 				dtlsData	= (List) hmDtlsAllData.get(masterBean.getExpenseId());
 				
-				// An expense that has no detail rows is not shown, though j still advances for it.
+				// An expense that has no detail rows is not shown, and j does not advance for it.
 				if(dtlsData != null)
 				{
 					masterBean.addDetailsBean(dtlsData);
 					masterRows	= getMasterRow(masterBean,j,j+1);
 					masterSorter.addRow(masterRows[0]);
 					masterSorter.addRow(masterRows[1]);
+					j += 2;
 				}
 			}
 			
