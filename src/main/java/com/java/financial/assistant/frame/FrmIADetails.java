@@ -1337,6 +1337,7 @@ public class FrmIADetails extends BaseJFrame implements IFACommon, ITemplateBulk
 		}
 		else if (mode == 2) {
 			btnAdd.setText("Delete");
+			table.setEnabled(false);
 			rbDelete.setSelected(true);
 			rbUpdate.setEnabled(true);
 			rbDelete.setEnabled(true);
