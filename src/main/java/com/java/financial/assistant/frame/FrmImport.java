@@ -523,6 +523,8 @@ public class FrmImport extends BaseJFrame implements Runnable, IFACommon {
                             if (lStart != -1 && (lStart < qStart && lStart < cStart)) {
                                 // taking only part before line comment starts
                                 sQuery = sQuery + sTrimLine.substring(0, lStart);
+                                swQuery.write(sQuery + FAConstants.NEW_LINE);
+                                sQuery = "";
                                 break;
                                 // taking action for comment as it comes early
                             } else if (cStart - qStart < 0) {
@@ -574,6 +576,8 @@ public class FrmImport extends BaseJFrame implements Runnable, IFACommon {
                             if (lStart != -1 && lStart < cStart) {
                                 // taking only part before line comment starts
                                 sQuery = sQuery + sTrimLine.substring(0, lStart);
+                                swQuery.write(sQuery + FAConstants.NEW_LINE);
+                                sQuery = "";
                                 break;
                             }
 
@@ -592,6 +596,8 @@ public class FrmImport extends BaseJFrame implements Runnable, IFACommon {
                             if (lStart != -1 && lStart < qStart) {
                                 // taking only part before line comment starts
                                 sQuery = sQuery + sTrimLine.substring(0, lStart);
+                                swQuery.write(sQuery + FAConstants.NEW_LINE);
+                                sQuery = "";
                                 break;
                             }
 
