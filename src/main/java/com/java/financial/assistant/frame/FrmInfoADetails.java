@@ -92,8 +92,9 @@ public class FrmInfoADetails extends BaseJFrame implements IFACommon
 	public FrmInfoADetails(Integer cInfoCategoryId)
 	{
 		loadCategoryBean(cInfoCategoryId);
-		// parentBean stays null when loadCategoryBean found no active row or failed, so this line
-		// throws in that case even though closeWindow has already run.
+		// parentBean stays null when loadCategoryBean found no active row or failed, so the
+		// screen is not built in that case.
+		if( parentBean == null ) return;
 		sTitle = parentBean.getCategoryName();
 		getContentPane().setLayout(null); // we are not using layout here.
 		
@@ -255,9 +256,8 @@ public class FrmInfoADetails extends BaseJFrame implements IFACommon
 			// constructor.
 			if( iInfoId.equals( (Integer) rowData[0] ))
 			{
-				int iRow = sorter.getRowModelIndex(i);
-				sorter.setSelectedRow(iRow);
-				showSelectedRowData(iRow);
+				sorter.setSelectedRow(sorter.getRowViewIndex(i));
+				showSelectedRowData(i);
 				break;
 			}
 		}
@@ -355,9 +355,12 @@ public class FrmInfoADetails extends BaseJFrame implements IFACommon
 			{
 				//	save the test area data to updateBean 
 				updateBean.setInfoText(FAUtil.escapeNewLineToDB(txtInfoText.getText() ) );
-				txtInfoText.setForeground(IFACommon.SECURE_HIDE_FG);
-				txtInfoText.setText("Secured : Please login");
-				btnTAMaximize.setEnabled( false );
+				if( parentBean.isSecure() )
+				{
+					txtInfoText.setForeground(IFACommon.SECURE_HIDE_FG);
+					txtInfoText.setText("Secured : Please login");
+					btnTAMaximize.setEnabled( false );
+				}
 			}
 			else if( mode == 2 )	//delete mode
 			{
