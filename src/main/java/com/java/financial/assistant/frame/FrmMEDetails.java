@@ -57,6 +57,7 @@ import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
@@ -707,11 +708,19 @@ public class FrmMEDetails extends BaseJFrame implements IFACommon, ITemplateBulk
 			sExSubType = (String)lstExpenseSubType.getSelectedItem();
 			iExSubTypeId = ExpenseSubTypeBean.getExSubTypeId( sExSubType, vExSubTypeFullList );
 		}
+		else if ( lstExpenseSubType.getSelectedItem() != null )
+		{
+			sExSubType = (String)lstExpenseSubType.getSelectedItem();
+		}
 
 		loadExpenseSubTypeData();
 
-		// retain previous selection, if the item is not deleted
-		sExSubType = ExpenseSubTypeBean.getExSubType( iExSubTypeId, vExSubTypeFullList );
+		// retain previous selection or typed text; a listed item is shown by its current name
+		if ( iExSubTypeId != null )
+		{
+			String sNewExSubType = ExpenseSubTypeBean.getExSubType( iExSubTypeId, vExSubTypeFullList );
+			if ( sNewExSubType != null ) { sExSubType = sNewExSubType; }
+		}
 		lstExpenseSubType.setSelectedItem( sExSubType );
 	}
 
@@ -788,13 +797,18 @@ public class FrmMEDetails extends BaseJFrame implements IFACommon, ITemplateBulk
 		{
 			bean.setAmount( null );
 		}
-		// Index 0 is the blank entry. Mode and type are only written when a real item is chosen,
-		// so the bean keeps its previous ids otherwise.
+		// Index 0 is the blank entry. Choosing it clears a listed mode or type; a stored mode or
+		// type that is not in the list keeps its previous ids.
 		if ( lstExpenseMode.getSelectedIndex() > 0 )
 		{
 			String expenseMode = (String)lstExpenseMode.getSelectedItem();
 			bean.setExpenseMode( expenseMode );
 			bean.setExpenseModeId( ExpenseModeBean.getExModeId( expenseMode, vExModeFullList ) );
+		}
+		else if ( ( (DefaultComboBoxModel)lstExpenseMode.getModel() ).getIndexOf( bean.getExpenseMode() ) > 0 )
+		{
+			bean.setExpenseMode( null );
+			bean.setExpenseModeId( null );
 		}
 		if ( lstExpenseType.getSelectedIndex() > 0 )
 		{
@@ -802,6 +816,12 @@ public class FrmMEDetails extends BaseJFrame implements IFACommon, ITemplateBulk
 			bean.setExpenseType( expenseType );
 			bean.setExpenseTypeId( ExpenseTypeBean.getExTypeId( expenseType, vExTypeFullList ) );
 			bean.setTypeDesc( txtTypeDesc.getText() );
+		}
+		else if ( ( (DefaultComboBoxModel)lstExpenseType.getModel() ).getIndexOf( bean.getExpenseType() ) > 0 )
+		{
+			bean.setExpenseType( null );
+			bean.setExpenseTypeId( null );
+			bean.setTypeDesc( null );
 		}
 		// The month index comes from the screen state, not the bean date; date changes are kept
 		// within one month outside add mode.
