@@ -450,7 +450,7 @@ public class FrmMEDetailsRpt extends BaseJFrame implements IFACommon,
 				bean = (FAAccountBean) vAccountList.get(i);
 				lstAccount.addItem(bean.getAccountName());
 			}
-			lstAccount.setSelectedIndex(accountIndex);
+			lstAccount.setSelectedIndex(accountIndex < len ? accountIndex : -1);
 		} catch (FAException faEx) {
 			String[] sParams = { "Account Details" };
 			MessageBox.showMessage(this, 5001, sParams);
