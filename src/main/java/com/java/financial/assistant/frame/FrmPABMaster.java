@@ -151,6 +151,9 @@ public class FrmPABMaster extends BaseJFrame implements IFACommon {
     public FrmPABMaster(Integer iCategoryId) {
 
         loadCategoryBean(iCategoryId);
+        if(parentBean == null) {
+            return;
+        }
 
         // Here we will construct Form
         super.getContentPane().setLayout(null);
@@ -409,8 +412,9 @@ public class FrmPABMaster extends BaseJFrame implements IFACommon {
                     String[] sParams = new String[]{"Account"};
                     MessageBox.showMessage(this, 1018, sParams);
                 }
-                // With no matching category the window closes, but the constructor continues
-                // building the frame with a category that has no name loaded.
+                // With no matching category parentBean is cleared and the window closes, so the
+                // constructor stops building the frame.
+                parentBean = null;
                 this.closeWindow();
                 return;
             }
@@ -537,10 +541,9 @@ public class FrmPABMaster extends BaseJFrame implements IFACommon {
             MessageBox.showMessage(this, 4051, sParams);
             return false;
         }
-        // iRowNo is already a view index, yet it is passed to getRowViewIndex again and then used
-        // as a model index in showRowForUpdate.
-        sorter.setSelectedRow(sorter.getRowViewIndex(iRowNo));
-        showRowForUpdate(iRowNo);
+        // iRowNo is a view index; it is mapped back to the model index for showRowForUpdate.
+        sorter.setSelectedRow(iRowNo);
+        showRowForUpdate(sorter.getRowModelIndex(iRowNo));
         return true;
     }
 
@@ -1380,7 +1383,9 @@ public class FrmPABMaster extends BaseJFrame implements IFACommon {
      */
     public void closeWindow() {
         GUIManager.closeFrmPABMaster();
-        dateChooser.dispose();
+        if(dateChooser != null) {
+            dateChooser.dispose();
+        }
         super.dispose();
     }
 }
