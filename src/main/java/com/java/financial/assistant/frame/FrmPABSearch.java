@@ -1401,7 +1401,7 @@ public class FrmPABSearch extends BaseJFrame implements IFACommon,
 		if (lstHQAnniversaryDate.getSelectedIndex() > 0) return false;
 		else if (lstHQState.getSelectedIndex() > 0) return false;
 		else if (lstHQCountry.getSelectedIndex() > 0) return false;
-		else if (lstHQDescription.getSelectedIndex() > 0) return false;
+		else if (lstHQCellPhone.getSelectedIndex() > 0) return false;
 		else if (lstHQCompany.getSelectedIndex() > 0) return false;
 		else if (lstHQHomePhone.getSelectedIndex() > 0) return false;
 		else if (lstHQFaxNumber.getSelectedIndex() > 0) return false;
