@@ -149,6 +149,9 @@ public class FrmPADetails extends BaseJFrame implements IFACommon {
 		// The category must be loaded first because the title, currency and total row label all
 		// read parentBean.
 		loadCategoryBean(iCategoryId);
+		if (parentBean == null) {
+			return;
+		}
 		String sTitle = ScreenDetails.getScreenName(screenId)
 				+ " - " + parentBean.getCategoryName();
 
@@ -606,7 +609,7 @@ public class FrmPADetails extends BaseJFrame implements IFACommon {
 			return false;
 		}
 
-		setScreenInUpdateMode(iRowNo);
+		setScreenInUpdateMode(sorter.getRowModelIndex(iRowNo));
 		return true;
 	}
 
@@ -655,8 +658,7 @@ public class FrmPADetails extends BaseJFrame implements IFACommon {
 			Object[] rowData = (Object[]) sorter.getRow(i);
 			if (iAccountId.equals((Integer) rowData[0])) {
 				bRecFound = true;
-				// Here i is a model index passed straight to setScreenInUpdateMode, while
-				// showAccountUpdateMode passes a view index to the same method.
+				// i is a model index, as setScreenInUpdateMode expects.
 				setScreenInUpdateMode(i);
 				break;
 			}
