@@ -601,7 +601,6 @@ public class FrmPswdMgrDetails extends BaseJFrame implements IFACommon
 			// The search result is found by resource id in the reloaded rows; if no row matches,
 			// nothing is selected.
 			Object[] rowData = (Object[]) null;
-			int iRow = 0;
 			int iRowCnt = table.getRowCount();
 			for(int i=0; i<iRowCnt; i++)
 			{
@@ -609,11 +608,10 @@ public class FrmPswdMgrDetails extends BaseJFrame implements IFACommon
 
 				if(searchBean.getResourceId().equals((Integer) rowData[1]))
 				{
-					// The loop index is a view index; it is mapped to the model index before
-					// selecting and loading the row.
-					iRow = sorter.getRowModelIndex(i);
-					sorter.setSelectedRow(iRow);
-					showSelectedRowData(iRow);
+					// The loop index is a model index; the row is selected at its view index and
+					// loaded by its model index.
+					sorter.setSelectedRow(sorter.getRowViewIndex(i));
+					showSelectedRowData(i);
 					break;
 				}
 			}
