@@ -143,6 +143,8 @@ public class FrmReminderADetails extends BaseJFrame implements IFACommon {
 		
 		//	Load the details of Category based on Category Id
 		loadCategoryBean(iCategoryId);
+		if (parentBean == null)
+			return;
 		
 		String sTitle = ScreenDetails.getScreenName(screenId) + " - " + parentBean.getCategoryName();
 		
@@ -412,14 +414,13 @@ public class FrmReminderADetails extends BaseJFrame implements IFACommon {
 		Object[] rowData = null;
 		int iRowCnt = table.getRowCount();
 
-		// Scans view rows for the reminder id, then selects by model index. If the id is missing,
+		// Scans model rows for the reminder id, then selects its view row. If the id is missing,
 		// the screen stays cleared in add mode.
 		for (int i = 0; i < iRowCnt; i++) {
 			rowData = sorter.getRow(i);
 			if (iReminderId.equals( (Integer) rowData[0])) {
-				int iRow = sorter.getRowModelIndex(i);
-				sorter.setSelectedRow(iRow);
-				showSelectedRowData(iRow);
+				sorter.setSelectedRow(sorter.getRowViewIndex(i));
+				showSelectedRowData(i);
 				break;
 			}
 		}
@@ -1178,7 +1179,8 @@ public class FrmReminderADetails extends BaseJFrame implements IFACommon {
 	 * Deregisters this frame by category id before dropping parentBean, which the lookup needs.
 	 */
 	public void closeWindow() {
-		GUIManager.closeFrmReminderADetails(parentBean.getCategoryId());
+		if (parentBean != null)
+			GUIManager.closeFrmReminderADetails(parentBean.getCategoryId());
 		parentBean = null;
 		this.dispose();
 	}
