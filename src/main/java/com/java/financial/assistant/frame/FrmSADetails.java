@@ -141,8 +141,9 @@ public class FrmSADetails extends BaseJFrame implements IFACommon {
 
     public FrmSADetails(Integer iCategoryId) {
         super();
-        // Leaves parentBean null if loading fails; the lines below read it directly.
+        // Leaves parentBean null if loading fails; the screen is not built then.
         loadCategoryBean(iCategoryId);
+        if (parentBean == null) return;
 
         // loadCategoryBean method leaves 'parentBean' as 'null'
         // if any error occured while loading category data.
@@ -724,7 +725,7 @@ public class FrmSADetails extends BaseJFrame implements IFACommon {
         }
 
         // Populate and show record in update mode
-        populatedSelectedRow(iRowNo);
+        populatedSelectedRow(sorter.getRowModelIndex(iRowNo));
         return true;
     }
 
@@ -1754,9 +1755,11 @@ public class FrmSADetails extends BaseJFrame implements IFACommon {
             latestQuoteThread.stopThread();
         }
 
-        // parentBean is null when the category could not be loaded, so closing from that path
-        // depends on it being set.
-        GUIManager.closeFrmSADetails(parentBean.getCategoryId());
+        // parentBean is null when the category could not be loaded; then only the frame is
+        // disposed.
+        if (parentBean != null) {
+            GUIManager.closeFrmSADetails(parentBean.getCategoryId());
+        }
         dispose();
     }
 }
