@@ -419,14 +419,16 @@ public class FrmTemplateDetails extends BaseJFrame implements IFACommon {
 			} else {
 				MessageBox.showMessage(this, 102);
 				// The view row index is read before clearScreen clears the selection, so the row
-				// can be selected again afterwards. It is converted to a model index because the
-				// sorter may show rows in a different order.
+				// can be selected again afterwards. The model row is found by the template id,
+				// since a refresh may have cleared the selection.
 				int			viewRowIndex	= table.getSelectedRow();
-				int			selectedRow		= sorter.getRowModelIndex(viewRowIndex);
+				int			selectedRow		= getModelIndexOfTemplate(templateId);
 				sorter.updateRow(selectedRow,updateBean.getRowData() );
 				paintInActiveRows();
 				clearScreen();
-				sorter.setSelectedRow(viewRowIndex);	
+				if (viewRowIndex >= 0) {
+					sorter.setSelectedRow(viewRowIndex);
+				}
 			}
 		}
 		catch (FAException faEx){
@@ -456,9 +458,9 @@ public class FrmTemplateDetails extends BaseJFrame implements IFACommon {
 				return;
 			} else {
 				MessageBox.showMessage(this, 103);
-				// The model index is needed for removal because the view order may differ from the
-				// model order.
-				int selectedRow = sorter.getRowModelIndex(table.getSelectedRow());
+				// The model row is found by the template id, since a refresh may have cleared the
+				// selection.
+				int selectedRow = getModelIndexOfTemplate(bean.getTemplateId());
 				sorter.removeRow(selectedRow);
 				paintInActiveRows();
 				clearScreen();
@@ -470,6 +472,16 @@ public class FrmTemplateDetails extends BaseJFrame implements IFACommon {
 		}
 	}
 	
+	private int getModelIndexOfTemplate(Integer templateId) {
+		int iRowCnt = sorter.getRowCount();
+		for (int i = 0; i < iRowCnt; i++) {
+			if (templateId.equals(sorter.getRow(i)[0])) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	private boolean doValidateData(){		
 		String sTemplateName = txtTemplateName.getText();
 		if (FAUtil.isBlankOrNull(sTemplateName)) {
