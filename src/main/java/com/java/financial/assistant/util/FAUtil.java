@@ -21,6 +21,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.sql.Timestamp;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.StringTokenizer;
@@ -159,7 +161,7 @@ public class FAUtil {
 		// The version is normalized to exactly two fraction digits, so "1.2" becomes "1.20" and
 		// "V3" becomes "3.00". The minor version is therefore read as a two-digit number: "1.2"
 		// gives minor 20.
-		NumberFormat formater = new DecimalFormat("####0.00");
+		NumberFormat formater = new DecimalFormat("####0.00", new DecimalFormatSymbols(Locale.US));
 		return formater.format(dVersion);
 	}
 
