@@ -42,11 +42,11 @@ public class PABDateComparator extends FAComparator {
 			date2 = toDBDate((String)o2);
 		}
 		
-		if (date1 == null || date1.trim().length() == 0 || isBlankDate(date1)) {
-			return -1;
-		} 
-		if (date2 == null || date2.trim().length() == 0 || isBlankDate(date2)) {
-			return 1;
+		boolean bBlank1 = date1 == null || date1.trim().length() == 0 || isBlankDate(date1);
+		boolean bBlank2 = date2 == null || date2.trim().length() == 0 || isBlankDate(date2);
+		if (bBlank1 || bBlank2) {
+			int iBlank = bBlank1 == bBlank2 ? 0 : (bBlank1 ? -1 : 1);
+			return ascending ? iBlank : -iBlank;
 		}
 
 		String sDate1 = new StringBuffer(getMonth(date1)).append(getDay(date1)).append(getYear(date1)).toString();
