@@ -329,6 +329,8 @@ public class GUIManager {
 
 		if (!hmFrmBADetails.containsKey(iCategoryId)) {
 			fBADetails = new FrmBADetails(iCategoryId);
+			// A screen that closed itself while loading its category is neither kept nor shown
+			if (!fBADetails.isDisplayable()) return fBADetails;
 			hmFrmBADetails.put(iCategoryId, fBADetails);
 		} else {
 			fBADetails = (FrmBADetails) hmFrmBADetails.get(iCategoryId);
@@ -396,6 +398,8 @@ public class GUIManager {
 
 		if (!hmFrmSADetails.containsKey(iCategoryId)) {
 			fSADetails = new FrmSADetails(iCategoryId);
+			// A screen that closed itself while loading its category is neither kept nor shown
+			if (!fSADetails.isDisplayable()) return fSADetails;
 			hmFrmSADetails.put(iCategoryId, fSADetails);
 		} else {
 			fSADetails = (FrmSADetails) hmFrmSADetails.get(iCategoryId);
@@ -472,6 +476,8 @@ public class GUIManager {
 
 		if (!hmFrmPADetails.containsKey(iCategoryId)) {
 			fPADetails = new FrmPADetails(iCategoryId);
+			// A screen that closed itself while loading its category is neither kept nor shown
+			if (!fPADetails.isDisplayable()) return fPADetails;
 			hmFrmPADetails.put(iCategoryId, fPADetails);
 		} else {
 			fPADetails = (FrmPADetails) hmFrmPADetails.get(iCategoryId);
@@ -524,6 +530,8 @@ public class GUIManager {
 
 		if (!hmFrmInfoADetails.containsKey(iCategoryId)) {
 			fInfoADetails = new FrmInfoADetails(iCategoryId);
+			// A screen that closed itself while loading its category is neither kept nor shown
+			if (!fInfoADetails.isDisplayable()) return fInfoADetails;
 			hmFrmInfoADetails.put(iCategoryId, fInfoADetails);
 		} else {
 			fInfoADetails = (FrmInfoADetails) hmFrmInfoADetails.get(iCategoryId);
@@ -565,6 +573,8 @@ public class GUIManager {
 
 		if (!hmFrmReminderADetails.containsKey(iCategoryId)) {
 			fReminderADetails = new FrmReminderADetails(iCategoryId);
+			// A screen that closed itself while loading its category is neither kept nor shown
+			if (!fReminderADetails.isDisplayable()) return fReminderADetails;
 			hmFrmReminderADetails.put(iCategoryId, fReminderADetails);
 		} else {
 			fReminderADetails = (FrmReminderADetails) hmFrmReminderADetails.get(iCategoryId);
@@ -752,7 +762,10 @@ public class GUIManager {
 
 	public static FrmPABMaster getFrmPABMaster(Integer iCategoryId) {
 		if (fPABMaster == null) {
-			fPABMaster = new FrmPABMaster(iCategoryId);
+			FrmPABMaster fNewPABMaster = new FrmPABMaster(iCategoryId);
+			// A screen that closed itself while loading its category is neither kept nor shown
+			if (!fNewPABMaster.isDisplayable()) return fNewPABMaster;
+			fPABMaster = fNewPABMaster;
 		}
 
 		show(fPABMaster);
