@@ -424,6 +424,8 @@ public class FrmAccountIA extends BaseJFrame implements IFACommon {
 			Object value = hmExModeFullList.get(key);
 			if (value != null) {
 				toList.put(key, value);
+			} else {
+				itList.remove();
 			}
 		}
 		populateList(mdlExpenseMode, toList);

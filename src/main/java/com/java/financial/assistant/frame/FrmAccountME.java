@@ -324,7 +324,7 @@ public class FrmAccountME extends BaseJFrame implements IFACommon {
   /**
    * Rebuilds the full list of active expense modes, then drops any selected mode that is no longer
    * present. For example, if selected ids {1, 4} remain but only 1 is still active, only 1 stays
-   * listed. hmExModeList itself is left unchanged; only the displayed list is filtered.
+   * listed. The mode is removed from hmExModeList as well, so an update does not link it again.
    */
   public void refreshForExpenseModeDataChange(RefreshEvent e) {
     loadExpenseModeData();
@@ -336,6 +336,8 @@ public class FrmAccountME extends BaseJFrame implements IFACommon {
       Object value = hmExModeFullList.get(key);
       if (value != null) {
         toList.put(key, value);
+      } else {
+        itList.remove();
       }
     }
     populateList(mdlExpenseMode, toList);
@@ -351,6 +353,8 @@ public class FrmAccountME extends BaseJFrame implements IFACommon {
       Object value = hmExTypeFullList.get(key);
       if (value != null) {
         toList.put(key, value);
+      } else {
+        itList.remove();
       }
     }
     populateList(mdlExpenseType, toList);
@@ -366,6 +370,8 @@ public class FrmAccountME extends BaseJFrame implements IFACommon {
       Object value = hmExSubTypeFullList.get(key);
       if (value != null) {
         toList.put(key, value);
+      } else {
+        itList.remove();
       }
     }
     populateList(mdlExpenseSubType, toList);
