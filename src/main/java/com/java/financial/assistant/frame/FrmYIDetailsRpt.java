@@ -460,7 +460,7 @@ public class FrmYIDetailsRpt extends BaseJFrame implements IFACommon,ITableHeade
 				lstAccount.addItem(bean.getAccountName());
 			}//end for
 		  
-			lstAccount.setSelectedIndex(accountIndex);
+			lstAccount.setSelectedIndex(accountIndex < len ? accountIndex : -1);
 		}//end try
 		catch(FAException faEx)
 		{
