@@ -63,6 +63,7 @@ import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
@@ -751,6 +752,11 @@ public class FrmIADetails extends BaseJFrame implements IFACommon, ITemplateBulk
 			String expenseMode = (String)lstExpenseMode.getSelectedItem();
 			bean.setExpenseMode(expenseMode);
 			bean.setExpenseModeId(ExpenseModeBean.getExModeId(expenseMode , vExModeFullList));
+		}
+		else if (((DefaultComboBoxModel)lstExpenseMode.getModel()).getIndexOf(bean.getExpenseMode()) > 0) {
+			//  The blank entry clears a listed mode
+			bean.setExpenseMode(null);
+			bean.setExpenseModeId(null);
 		}
 	}
 

@@ -56,6 +56,7 @@ import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
@@ -568,18 +569,25 @@ public class FrmYIDetails extends BaseJFrame implements IFACommon, ITemplateBulk
     	} else {
     		bean.setAmount(null);
     	}
-    	// Mode and type are set only when a real entry is chosen, so an existing id on the bean is
-    	// kept when the blank entry is selected.
+    	// The blank entry clears a listed mode or type; a stored mode or type that is not in the
+    	// list keeps its previous ids.
     	if (lstIncomeMode.getSelectedIndex() > 0) {
     		String incomeMode = (String)lstIncomeMode.getSelectedItem();
     		bean.setIncomeMode(incomeMode);
     		bean.setIncomeModeId(IncomeModeBean.getInModeId(incomeMode, vInModeFullList));
+    	} else if (((DefaultComboBoxModel)lstIncomeMode.getModel()).getIndexOf(bean.getIncomeMode()) > 0) {
+    		bean.setIncomeMode(null);
+    		bean.setIncomeModeId(null);
     	}
     	if (lstIncomeType.getSelectedIndex() > 0) {
     		String incomeType = (String)lstIncomeType.getSelectedItem();
     		bean.setIncomeType(incomeType);
     		bean.setIncomeTypeId(IncomeTypeBean.getInTypeId(incomeType, vInTypeFullList));
     		bean.setTypeDesc(txtTypeDesc.getText());
+    	} else if (((DefaultComboBoxModel)lstIncomeType.getModel()).getIndexOf(bean.getIncomeType()) > 0) {
+    		bean.setIncomeType(null);
+    		bean.setIncomeTypeId(null);
+    		bean.setTypeDesc(null);
     	}
     	bean.setYearIndex(FAUtil.getCInt(yearIndex, null));
     }
