@@ -110,11 +110,10 @@ public class FADateComparator extends FAComparator
 			uSecondDate = (Date)uSecond;
 		}
 		
-		// A null date always sorts first, before the ascending flag is applied. When both are null
-		// this returns -1 rather than 0, so the comparator is not symmetric for nulls.
+		// A null date always sorts first, before the ascending flag is applied; two nulls are equal.
 		if(uFirstDate == null)
 		{
-			return -1;
+			return (uSecondDate == null) ? 0 : -1;
 		}
 		if(uSecondDate == null)
 		{

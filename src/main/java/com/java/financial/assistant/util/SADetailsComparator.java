@@ -43,7 +43,7 @@ public class SADetailsComparator implements Comparator {
 		} 
 		
 		if (date1 == null) {
-			return -1;
+			return (date2 == null) ? 0 : -1;
 		} 
 		if (date2 == null) {
 			return 1;

@@ -126,14 +126,13 @@ public class Trend implements Comparable{
     }
     
     /**
-     * Null sorts before any value; two nulls compare as -1 both ways, so the order is not
-     * symmetric for nulls.
+     * Null sorts before any value; two nulls are equal.
      */
     public int compareTo(Object obj)
     {
         Trend trend = (Trend) obj;
         if(value == null)
-            return -1;
+            return (trend.getValue() == null) ? 0 : -1;
         if(trend.getValue() == null)
             return 1;
         return value.compareTo(trend.getValue());
