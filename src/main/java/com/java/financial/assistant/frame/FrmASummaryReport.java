@@ -516,7 +516,7 @@ public class FrmASummaryReport extends BaseJFrame implements IFACommon
 			rowData = tblSorter.getRow(i);
             // Column 6 holds the currency id and column 5 its displayed symbol. The symbol is
             // looked up again from the cache.
-            tblSorter.setValueAt(SystemCodeCache.getCurrencySymbol((Integer) rowData[6]), i, 5);
+            tblSorter.setValueAt(SystemCodeCache.getCurrencySymbol((Integer) rowData[6]), tblSorter.getRowViewIndex(i), 5);
         }	
 	}
 

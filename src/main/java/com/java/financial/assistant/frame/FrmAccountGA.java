@@ -320,7 +320,7 @@ public class FrmAccountGA extends BaseJFrame implements IFACommon{
 			GAAccountBean accountBean = new GAAccountBean();
 			accountBean.setAccountId((Integer)rowData[0]);
 			
-			sorter.setValueAt(accountBean.getUserNames(),i,5);
+			sorter.setValueAt(accountBean.getUserNames(),sorter.getRowViewIndex(i),5);
 		}				
 	}
 	
@@ -359,7 +359,7 @@ public class FrmAccountGA extends BaseJFrame implements IFACommon{
 			rowData = sorter.getRow(i);
 			// Column 4 holds the currency id and column 3 shows its symbol, so a currency change
 			// only redraws the symbols.
-			sorter.setValueAt(SystemCodeCache.getCurrencySymbol((Integer)rowData[4]), i, 3);
+			sorter.setValueAt(SystemCodeCache.getCurrencySymbol((Integer)rowData[4]), sorter.getRowViewIndex(i), 3);
 		}
 	}
 	

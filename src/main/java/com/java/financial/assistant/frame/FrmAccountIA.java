@@ -468,7 +468,7 @@ public class FrmAccountIA extends BaseJFrame implements IFACommon {
 		Object[] rowData = null;
 		for (int i = 0; i < iRowCnt; i++) {
 			rowData = sorter.getRow(i);
-			sorter.setValueAt(SystemCodeCache.getCurrencySymbol((Integer)rowData[4]), i, 3);
+			sorter.setValueAt(SystemCodeCache.getCurrencySymbol((Integer)rowData[4]), sorter.getRowViewIndex(i), 3);
 		}
 
 	}

@@ -409,7 +409,7 @@ public class FrmAccountME extends BaseJFrame implements IFACommon {
     Object[] rowData = null;
     for (int i = 0; i < iRowCnt; ++i) {
       rowData = sorter.getRow(i);
-      sorter.setValueAt(SystemCodeCache.getCurrencySymbol((Integer)rowData[4]), i, 3);
+      sorter.setValueAt(SystemCodeCache.getCurrencySymbol((Integer)rowData[4]), sorter.getRowViewIndex(i), 3);
     }
   }
   

@@ -512,7 +512,7 @@ public class FrmAccountYI extends BaseJFrame implements IFACommon{
 		Object[] rowData = null;
 		for (int i = 0; i < iRowCnt; i++) {
 			rowData = sorter.getRow(i);
-			sorter.setValueAt(SystemCodeCache.getCurrencySymbol((Integer)rowData[COL_CURRENCY_ID]), i, COL_CURRENCY);
+			sorter.setValueAt(SystemCodeCache.getCurrencySymbol((Integer)rowData[COL_CURRENCY_ID]), sorter.getRowViewIndex(i), COL_CURRENCY);
 		}
 	}
 

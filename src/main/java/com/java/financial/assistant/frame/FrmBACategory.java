@@ -264,7 +264,7 @@ public class FrmBACategory
             Object[] rowData = null;
             for (int i = 0; i < iRowCnt; i++) {
                   rowData = sorter.getRow(i);
-                  sorter.setValueAt(SystemCodeCache.getCurrencySymbol((Integer) rowData[3]), i, 2);
+                  sorter.setValueAt(SystemCodeCache.getCurrencySymbol((Integer) rowData[3]), sorter.getRowViewIndex(i), 2);
             }
       }
 

@@ -996,7 +996,7 @@ public class FrmBATransactionSearch extends BaseJFrame implements IFACommon, ITa
     for (int i = 0; i < iRowCnt; i++) {
       
       rowData = sorter.getRow(i);
-      sorter.setValueAt(SystemCodeCache.getCurrencySymbol((Integer)rowData[14]), i, 13);      
+      sorter.setValueAt(SystemCodeCache.getCurrencySymbol((Integer)rowData[14]), sorter.getRowViewIndex(i), 13);      
     }
   }
   

@@ -893,7 +893,7 @@ public class FrmPATransactionSearch extends BaseJFrame implements IFACommon, ITa
 		for(int i = 0; i < iRowCnt; i++)
 			{
 			rowData = sorter.getRow(i);
-			sorter.setValueAt(SystemCodeCache.getCurrencySymbol((Integer)rowData[15]), i, 14);	
+			sorter.setValueAt(SystemCodeCache.getCurrencySymbol((Integer)rowData[15]), sorter.getRowViewIndex(i), 14);	
 			}		
 		}
 

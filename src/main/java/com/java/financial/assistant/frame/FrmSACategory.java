@@ -367,7 +367,7 @@ public class FrmSACategory extends BaseJFrame implements IFACommon {
 			rowData = sorter.getRow(i);
 			// Column 2 holds the currency symbol, taken from the currency id in column 3. Only the
 			// symbol is refreshed, so changes to a currency show without reloading the categories.
-			sorter.setValueAt(SystemCodeCache.getCurrencySymbol((Integer)rowData[3]), i, 2); 
+			sorter.setValueAt(SystemCodeCache.getCurrencySymbol((Integer)rowData[3]), sorter.getRowViewIndex(i), 2); 
 		}
 	}
 
