@@ -9,6 +9,7 @@ import java.lang.reflect.Method;
 import java.util.EventObject;
 
 import javax.swing.SwingUtilities;
+import javax.swing.table.JTableHeader;
 
 /**
  * Test helper: reaches a screen's own components and methods by name, as a user reaches them on
@@ -66,6 +67,14 @@ public final class TestUi {
 		list.setRowSelectionInterval(row, row);
 		EventObject click = new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, 2, false);
 		call(screen, "tableSelectionChanged", new Class[] { EventObject.class, int.class, int.class }, click, 2, row);
+	}
+
+	/** A click on the header of a table's view column, as a user sorts by that column. */
+	public static void clickHeader(JMultilist table, int viewCol) {
+		JTableHeader header = table.getTableHeader();
+		int x = header.getHeaderRect(viewCol).x + 5;
+		header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED,
+				System.currentTimeMillis(), 0, x, 5, 1, false));
 	}
 
 	/** Runs the action on the event thread and waits for it. */

@@ -3,6 +3,9 @@ package com.java.financial.assistant.frame;
 import static com.java.financial.assistant.TestUi.waitFor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.java.financial.assistant.DialogAnswerer;
 import com.java.financial.assistant.TestDatabase;
@@ -22,6 +25,7 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -135,6 +139,27 @@ class BankAccountsTest {
 		}
 		assertEquals("[{DEPOSIT_ID=2002}]", FASqlExecutor.select("SELECT DEPOSIT_ID FROM BA_DETAILS").toString());
 		assertEquals("[{DEPOSIT_ID=2002}]", FASqlExecutor.select("SELECT DEPOSIT_ID FROM BA_TR_DETAILS").toString());
+	}
+
+	@Test
+	void anInactiveCategoryIsNotOpened() throws Exception {
+		TestDatabase.create(dir, "MSAccess");
+		ScreenDetails.init();
+		FALayout.init();
+		BACategoryBean category = new BACategoryBean();
+		category.setCategoryId(new Integer(20002));
+		category.setCategoryName("Old");
+		category.setCurrencyId(new Integer(101));
+		category.setActive(false);
+		FASqlExecutor.insert(category);
+
+		try (DialogAnswerer ok = new DialogAnswerer("OK")) {
+			TestUi.onEdt(() -> GUIManager.getFrmBADetails(new Integer(20002)));
+			assertEquals(1, ok.messages.size(), ok.messages.toString());
+			assertTrue(ok.messages.get(0).contains("not found or is not active"), ok.messages.toString());
+		}
+		assertNull(GUIManager.getFrmBADetailsIfOpened(new Integer(20002)));
+		assertFalse(Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof FrmBADetails && w.isShowing()));
 	}
 
 	private static void addTransaction(DlgBATrDetails dlg, String amount, String type) throws Exception {

@@ -111,6 +111,32 @@ class ExportImportTest {
 		assertEquals(new SimpleDateFormat("dd-MM-yyyy").parse("15-03-2008"), back.getExpenseDate());
 	}
 
+	@Test
+	void importKeepsAStatementEndingInALineCommentApartFromTheNext() throws Exception {
+		TestDatabase.create(dir, "MSAccess");
+		ScreenDetails.init();
+		addExpense();
+		File data = dir.resolve("FAData_Access.sql").toFile();
+		try (DialogAnswerer answerer = new DialogAnswerer("OK")) {
+			export(1, "Microsoft Access", data, answerer);
+			closeWindows();
+			// The expense's line gets a note with a quote mark and a second expense follows it.
+			String sInsert = Files.readAllLines(data.toPath()).stream()
+					.filter(l -> l.startsWith("insert into ME_DETAILS")).findFirst().get();
+			Files.writeString(data.toPath(), Files.readString(data.toPath()).replace(sInsert, sInsert
+					+ " -- Bob's note" + System.lineSeparator() + sInsert.replace("values (7,", "values (8,")));
+
+			FrmImport frame = open(() -> GUIManager.getFrmImport());
+			TestUi.onEdt(() -> ((JTextField) TestUi.get(frame, "txtFile")).setText(data.getPath()));
+			int before = answerer.messages.size();
+			JButton btnImport = TestUi.get(frame, "btnImport");
+			runWithPassword(btnImport::doClick, null);
+			waitFor(answerer, before);
+			((Thread) TestUi.get(frame, "importThread")).join(10000);
+			assertEquals(2, FASqlExecutor.select(new MEDetailsBean()).size(), answerer.messages.toString());
+		}
+	}
+
 	private static void addExpense() throws Exception {
 		MEDetailsBean bean = new MEDetailsBean();
 		bean.setExpenseId(new Integer(7));

@@ -19,6 +19,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
@@ -75,6 +77,46 @@ class InfoAccountTest {
 				search.closeWindow();
 			});
 			assertEquals(List.of(), ok.messages.stream().filter(m -> !m.startsWith("Record added")).toList());
+		}
+	}
+
+	@Test
+	void adminLogOutKeepsTheTextOfAnInformationInUpdate() throws Exception {
+		TestDatabase.create(dir, "MSAccess");
+		ScreenDetails.init();
+		FALayout.init();
+		FrmInfoADetails[] dtls = new FrmInfoADetails[1];
+		try (DialogAnswerer ok = new DialogAnswerer("OK")) {
+			TestUi.onEdt(() -> {
+				GUIManager.setFAMain(new FAMain());
+				FrmInfoCategory cat = GUIManager.getFrmInfoCategory();
+				((JTextComponent) TestUi.get(cat, "txtCategoryName")).setText("Home");
+				((JButton) TestUi.get(cat, "btnAdd")).doClick();
+				cat.closeWindow();
+				dtls[0] = GUIManager.getFrmInfoADetails((Integer) ((HashMap) FASqlExecutor.select(
+						"SELECT CATEGORY_ID FROM INFO_CATEGORY").get(0)).get("CATEGORY_ID"));
+				((JTextComponent) TestUi.get(dtls[0], "txtInfoTitle")).setText("Library card");
+				((JTextComponent) TestUi.get(dtls[0], "txtInfoText")).setText("Card 42");
+				((JButton) TestUi.get(dtls[0], "btnAdd")).doClick();
+			});
+			// The admin logs in through Tools / Administrator Log In of the main window.
+			SwingUtilities.invokeLater(((JMenuItem) TestUi.get(GUIManager.getFAMain(), "miAdminLogin"))::doClick);
+			DlgPassword login = TestUi.waitFor(DlgPassword.class);
+			TestUi.onEdt(() -> {
+				((JTextComponent) TestUi.get(login, "txtUserId")).setText("admin");
+				((JTextComponent) TestUi.get(login, "txtPassword")).setText("admin");
+				((JButton) TestUi.get(login, "btnSubmit")).doClick();
+			});
+			// The record is loaded for update, the admin logs out on the screen, then Update.
+			TestUi.onEdt(() -> {
+				TestUi.doubleClick(dtls[0], "table", 0);
+				((JButton) TestUi.get(dtls[0], "btnSecure")).doClick();
+				((JButton) TestUi.get(dtls[0], "btnAdd")).doClick();
+				dtls[0].closeWindow();
+				GUIManager.getFAMain().dispose();
+			});
+			assertEquals("Card 42", ((HashMap) FASqlExecutor.select(
+					"SELECT INFO_TEXT FROM INFO_DETAILS").get(0)).get("INFO_TEXT"), ok.messages.toString());
 		}
 	}
 }

@@ -139,4 +139,37 @@ class PolicyAccountsTest {
 		assertEquals("[{POLICY_ID=4002}]", FASqlExecutor.select("SELECT POLICY_ID FROM PA_MASTER").toString());
 		assertEquals("[{POLICY_ID=4002}]", FASqlExecutor.select("SELECT POLICY_ID FROM PA_DETAILS").toString());
 	}
+
+	@Test
+	void searchOpensThePolicyAskedForInASortedTable() throws Exception {
+		TestDatabase.create(dir, "MSAccess");
+		ScreenDetails.init();
+		FALayout.init();
+		PACategoryBean category = new PACategoryBean();
+		category.setCategoryId(new Integer(21001));
+		category.setCategoryName("Life");
+		category.setCurrencyId(new Integer(101));
+		category.setActive(true);
+		FASqlExecutor.insert(category);
+		for (int id = 4001; id <= 4002; id++) {
+			PAMasterBean policy = new PAMasterBean();
+			policy.setPolicyId(new Integer(id));
+			policy.setCategoryId(new Integer(21001));
+			policy.setPolicyNo("POL-" + id);
+			policy.setActive(true);
+			FASqlExecutor.insert(policy);
+		}
+		try (DialogAnswerer ok = new DialogAnswerer("OK")) {
+			TestUi.onEdt(() -> {
+				FrmPADetails details = GUIManager.getFrmPADetails(new Integer(21001));
+				JMultilist table = TestUi.get(details, "table");
+				for (int n = 0; n < 2; n++) { // Policy # descending: total row, POL-4002, POL-4001
+					TestUi.clickHeader(table, table.convertColumnIndexToView(2));
+				}
+				details.showAccountUpdateMode(new Integer(4001));
+				assertEquals("POL-4001", TestUi.<JTextComponent>get(details, "txtPolicyNo").getText());
+				details.closeWindow();
+			});
+		}
+	}
 }

@@ -89,6 +89,52 @@ class PswdMgrTest {
 		}
 	}
 
+	@Test
+	void searchPicksTheFoundLoginInASortedTableForUpdate() throws Exception {
+		TestDatabase.create(dir, "MSAccess");
+		ScreenDetails.init();
+		FALayout.init();
+		try (DialogAnswerer ok = new DialogAnswerer("OK")) {
+			FrmPswdMgrDetails[] screen = new FrmPswdMgrDetails[1];
+			TestUi.onEdt(() -> screen[0] = GUIManager.getFrmPswdMgrDetails());
+			FrmPswdMgrDetails frame = screen[0];
+			SwingUtilities.invokeLater(() -> ((JButton) get(frame, "btnNewCat")).doClick());
+			DlgPswdMgrCategory cat = waitFor(DlgPswdMgrCategory.class);
+			TestUi.onEdt(() -> {
+				((JTextComponent) TestUi.get(cat, "txtCategoryName")).setText("Web");
+				((JButton) TestUi.get(cat, "btnAdd")).doClick();
+				((JButton) TestUi.get(cat, "btnClose")).doClick();
+			});
+			TestUi.onEdt(() -> {
+				((JComboBoxField) TestUi.get(frame, "lstCategoryName")).setSelectedItem("Web");
+				for (String name : new String[] { "Alpha", "Beta", "Gamma" }) {
+					((JTextComponent) TestUi.get(frame, "txtUserId")).setText("user-" + name);
+					((JTextComponent) TestUi.get(frame, "txtResourceName")).setText(name);
+					((JButton) TestUi.get(frame, "btnAdd")).doClick();
+				}
+				JMultilist table = TestUi.get(frame, "table");
+				for (int n = 0; n < 2; n++) { // resource name descending: Gamma, Beta, Alpha
+					TestUi.clickHeader(table, table.convertColumnIndexToView(2));
+				}
+			});
+			SwingUtilities.invokeLater(() -> ((JButton) get(frame, "btnSearch")).doClick());
+			DlgPswdMgrSearch search = waitFor(DlgPswdMgrSearch.class);
+			TestUi.onEdt(() -> {
+				((JButton) TestUi.get(search, "btnSearch")).doClick();
+				JMultilist table = TestUi.get(search, "table");
+				table.setRowSelectionInterval(0, 0); // Alpha, the first resource id
+				search.tableSelectionChanged(new EventObject(table), 2, 0);
+			});
+			TestUi.onEdt(() -> {
+				((JTextComponent) TestUi.get(frame, "txtUserId")).setText("changed");
+				((JButton) TestUi.get(frame, "btnAdd")).doClick();
+				frame.closeWindow();
+			});
+		}
+		assertEquals("[{USER_ID=changed}, {USER_ID=user-Beta}, {USER_ID=user-Gamma}]",
+				FASqlExecutor.select("SELECT USER_ID FROM PSWD_MGR_DETAILS ORDER BY RESOURCE_ID").toString());
+	}
+
 	private static Object get(Object owner, String name) {
 		try {
 			return TestUi.get(owner, name);

@@ -3,6 +3,7 @@ package com.java.financial.assistant.frame;
 import static com.java.financial.assistant.TestUi.waitFor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.java.financial.assistant.DialogAnswerer;
 import com.java.financial.assistant.TestDatabase;
@@ -22,7 +23,9 @@ import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.EventObject;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 
@@ -128,6 +131,21 @@ class TemplateTest {
 			SwingUtilities.invokeLater(() -> pick(openBatch, 0));
 			DlgBulkLoadTemplate bulk = waitFor(DlgBulkLoadTemplate.class);
 			TestUi.onEdt(() -> {
+				// Monthly on the 5th and yearly on 5 January from 15 March: no date before the start.
+				Calendar from = new GregorianCalendar(2024, Calendar.MARCH, 15);
+				TestUi.<JDateTextField>get(bulk, "txtStartDate").setCalendar(from);
+				TestUi.<JDateTextField>get(bulk, "txtEndDate").setCalendar(new GregorianCalendar(2026, Calendar.MARCH, 20));
+				TestUi.<JComboBox>get(bulk, "lstYearMonths").setSelectedItem("January");
+				for (String frequency : new String[] { "Monthly", "Yearly" }) {
+					TestUi.<JComboBox>get(bulk, "lstFrequency").setSelectedItem(frequency);
+					TestUi.<JComboBox>get(bulk, "lstMonthDays").setSelectedItem("5");
+					click(bulk, "btnPrepareData");
+					JMultilist rows = TestUi.get(bulk, "table");
+					for (int i = 0; i < rows.getRowCount(); i++) {
+						Date date = (Date) rows.getModel().getValueAt(i, 1);
+						assertFalse(date.before(from.getTime()), frequency + " " + date);
+					}
+				}
 				Calendar start = Calendar.getInstance();
 				Calendar end = (Calendar) start.clone();
 				end.add(Calendar.DAY_OF_MONTH, 2);

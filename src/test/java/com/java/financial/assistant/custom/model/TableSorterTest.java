@@ -1,26 +1,15 @@
 package com.java.financial.assistant.custom.model;
 
+import static com.java.financial.assistant.TestUi.clickHeader;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.java.financial.assistant.custom.components.CustomDecimal;
 import com.java.financial.assistant.custom.components.JMultilist;
 
-import java.awt.event.MouseEvent;
-
-import javax.swing.table.JTableHeader;
-
 import org.junit.jupiter.api.Test;
 
 public class TableSorterTest
 {
-	private static void clickHeader(JMultilist table, int viewCol)
-	{
-		JTableHeader header = table.getTableHeader();
-		int x = header.getHeaderRect(viewCol).x + 5;
-		header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED,
-				System.currentTimeMillis(), 0, x, 5, 1, false));
-	}
-
 	private static String viewColumn(TableSorter sorter, int col)
 	{
 		StringBuffer sb = new StringBuffer();
