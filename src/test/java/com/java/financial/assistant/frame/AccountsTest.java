@@ -46,7 +46,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 3 to 6: monthly expense, yearly income, individual and group accounts are created on their
+ * Monthly expense, yearly income, individual and group accounts are created on their
  * account screens, opened through the Open Account screen, and their details are saved, shown
  * again when the details screen is reopened, and deleted.
  */

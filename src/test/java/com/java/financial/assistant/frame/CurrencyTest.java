@@ -33,7 +33,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 18: a currency code is added to the application through Currencies / Add Currency, its
+ * A currency code is added to the application through Currencies / Add Currency, its
  * symbol changed (only once the administrator has logged in) and it is deleted again.
  */
 class CurrencyTest {

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * File / Export (job 21) and File / Import (job 22), as the admin runs them: the export screen
+ * File / Export and File / Import, as the admin runs them: the export screen
  * writes the schema and the data of a database holding an expense of our own, and the import
  * screen runs such a data script into a new database of the other dialect.
  */

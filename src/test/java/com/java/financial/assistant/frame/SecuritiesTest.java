@@ -35,7 +35,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
-/** Jobs 8 and 9: stock categories, accounts, transactions, search, portfolio and price watch. */
+/** Stock categories, accounts, transactions, search, portfolio and price watch. */
 class SecuritiesTest {
 
 	@TempDir

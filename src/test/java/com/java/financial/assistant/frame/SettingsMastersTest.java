@@ -31,7 +31,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 17: users, expense modes, expense types, expense sub types and income types are added,
+ * Users, expense modes, expense types, expense sub types and income types are added,
  * renamed and deleted through their Settings screens, and what is saved shows when reopened.
  */
 class SettingsMastersTest {

@@ -38,7 +38,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 19: templates are saved and opened from the list selector of an account (expense modes) and
+ * Templates are saved and opened from the list selector of an account (expense modes) and
  * from the monthly expense details, a details template bulk-loads expenses for three days, and
  * the templates are renamed and deleted on Settings / Transaction Templates.
  */
