@@ -399,10 +399,8 @@ public class FrmASRDetails extends BaseJFrame implements IFACommon {
 			String sCurrency = SystemCodeCache.getCurrencySymbol(currencyId);
 			txtCurrency.setText(sCurrency);
 			int iRowCnt = sorter.getRowCount();
-			Object rowData[] = null;
 			int i = 0;
 			for(i = 0; i < iRowCnt; i++) {
-				rowData = (Object[])sorter.getRow(i);
 				if(sOldCurrency.equals(sorter.getValueAt(i, 1)))
 					sorter.setValueAt(sCurrency, i, 1);
 			}		

@@ -509,7 +509,7 @@ public class FrmASummaryReport extends BaseJFrame implements IFACommon
 	private void refreshTableCurrency(TableSorter tblSorter)
 	{
         int iRowCnt = tblSorter.getRowCount();
-		Object[] rowData = (Object[]) null;
+		Object[] rowData = null;
 
 		for(int i = 0; i < iRowCnt; i++)
         {
@@ -1414,7 +1414,7 @@ public class FrmASummaryReport extends BaseJFrame implements IFACommon
 
         // Last field To Account Type validation
         int iCnt = toSorter.getRowCount();
-        String actionType = (String) null;
+        String actionType = null;
 
 		for(int i = 0; i < iCnt; i ++)
         {
@@ -1473,8 +1473,8 @@ public class FrmASummaryReport extends BaseJFrame implements IFACommon
         int len = toSorter.getRowCount();
 		HashMap hmToList = new HashMap(len);
 
-		Object accountId = (String) null;
-		String actionType = (String) null;
+		Object accountId = null;
+		String actionType = null;
         ASRAccountBean bean = null;
 		ASRAccountBean tempBean = null;
 

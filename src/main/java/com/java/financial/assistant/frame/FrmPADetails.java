@@ -592,7 +592,7 @@ public class FrmPADetails extends BaseJFrame implements IFACommon {
 
 		int iRowCnt = sorter.getRowCount();
 		for (int i = 0; i < iRowCnt; i++) {
-			rowData = (Object[]) sorter.getRow(i);
+			rowData = sorter.getRow(i);
 			// The total row has no policy id, so the null check skips it.
 			if (rowData[0] != null && ((Integer) rowData[0]).equals(iPolicyId)) {
 				// Model index i is turned into a view index, because the sorted view may differ
@@ -655,7 +655,7 @@ public class FrmPADetails extends BaseJFrame implements IFACommon {
 		boolean bRecFound = false;
 		int iRowCnt = table.getRowCount();
 		for (int i = 0; i < iRowCnt; i++) {
-			Object[] rowData = (Object[]) sorter.getRow(i);
+			Object[] rowData = sorter.getRow(i);
 			if (iAccountId.equals((Integer) rowData[0])) {
 				bRecFound = true;
 				// i is a model index, as setScreenInUpdateMode expects.
@@ -673,7 +673,7 @@ public class FrmPADetails extends BaseJFrame implements IFACommon {
 	private void setScreenInUpdateMode(int iRowNo) {
 		// deleteBean and updateBean are filled from the same row: deleteBean keeps the stored
 		// values, updateBean collects edits.
-		Object[] rowData = (Object[]) sorter.getRow(iRowNo);
+		Object[] rowData = sorter.getRow(iRowNo);
 
 		deleteBean = new PAMasterBean();
 		deleteBean.setPolicyId((Integer) rowData[0]);
@@ -984,7 +984,7 @@ public class FrmPADetails extends BaseJFrame implements IFACommon {
 
 			// The total paid is set in the table row, in both beans and in the database row, so
 			// the screen, the totals and the stored data agree.
-			Object[] rowData = (Object[]) sorter.getRow(selectedRow);
+			Object[] rowData = sorter.getRow(selectedRow);
 			rowData[7] = totAmtPaid;
 			sorter.updateRow(selectedRow, rowData);
 
@@ -1236,7 +1236,7 @@ public class FrmPADetails extends BaseJFrame implements IFACommon {
 				for (i = 0; i < rows; i++) {
 					// Rows are written in the current sorted view order.
 					iModelIndex = sorter.getRowModelIndex(i);
-					rowData = (Object[]) sorter.getRow(iModelIndex);
+					rowData = sorter.getRow(iModelIndex);
 
 					data[i][1] = rowData[2];
 					data[i][2] = rowData[3];
@@ -1401,7 +1401,7 @@ public class FrmPADetails extends BaseJFrame implements IFACommon {
 		Number[] sumData = new Number[4];
 
 		for (int i = 0; i < iRowCnt; i++) {
-			Object[] rowData = (Object[]) sorter.getRow(i);
+			Object[] rowData = sorter.getRow(i);
 			if ("In Active".equals((String) rowData[21])) {
 				table.setRowBGColor(i, GUIManager.getInActiveBGColor());
 				table.setRowFGColor(i, GUIManager.getInActiveFGColor());

@@ -600,7 +600,7 @@ public class FrmPswdMgrDetails extends BaseJFrame implements IFACommon
 						
 			// The search result is found by resource id in the reloaded rows; if no row matches,
 			// nothing is selected.
-			Object[] rowData = (Object[]) null;
+			Object[] rowData = null;
 			int iRowCnt = table.getRowCount();
 			for(int i=0; i<iRowCnt; i++)
 			{
@@ -1017,7 +1017,7 @@ public class FrmPswdMgrDetails extends BaseJFrame implements IFACommon
 		table.removeAllFGColor();
 		table.removeAllBGColor();
 
-		Object[] rowData = (Object[]) null;
+		Object[] rowData = null;
 		int iRowCnt = sorter.getRowCount();
 		for(int i=0; i<iRowCnt; i++)
 		{

@@ -1153,7 +1153,7 @@ public class FrmSAPriceWatch extends BaseJFrame
 				frame.enableForPriceWatchRun(true);
 				return;
 			}
-			Object[] rowData = (Object[]) null;
+			Object[] rowData = null;
 			HashSet hsCurrPriceIds = new HashSet();
 			// An empty set clears the current-price highlight from every row. Each row is
 			// highlighted again as its quote arrives, so the user can see how far the run has got.

@@ -1133,7 +1133,7 @@ public class FrmSSRDetails extends BaseJFrame implements IFACommon {
 
 				Object data[][] = new Object[rows][3];
 				int i = 0;
-				Object[] rowData = (Object[]) null;
+				Object[] rowData = null;
 				for (i = 0; i < rows; i++) {
 					rowData = sorter.getRow(sorter.getRowModelIndex(i));
 					for (int j = 0; j < 3; j++) {
@@ -1182,7 +1182,7 @@ public class FrmSSRDetails extends BaseJFrame implements IFACommon {
 				// index of each row.
 				int toCnt = toSorter.getRowCount();
 
-				rowData = (Object[]) null;
+				rowData = null;
 				data = new Object[toCnt][8];
 				int iModelIndex = -1;
 				for (i = 0; i < toCnt; i++) {
