@@ -342,8 +342,7 @@ public class PriceQuoteBean extends BaseBean
 		// A row index at or past the row count gives null; a negative index is not checked here.
 		if(sorter.getRowCount() <= iRowNo)
 		   return null;
-		// The row is read through the sorter, so iRowNo is a position in the sorter's current
-		// order.
+		// The row is read with the sorter's getRow, so iRowNo is a model index.
 		return PriceQuoteBean.getRowBean(sorter.getRow(iRowNo));
 	}
 	
