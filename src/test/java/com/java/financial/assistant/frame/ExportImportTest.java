@@ -92,13 +92,7 @@ class ExportImportTest {
 
 			TestDatabase.create(Files.createDirectories(dir.resolve("b")), "MSAccess");
 			assertEquals(0, FASqlExecutor.select(new MEDetailsBean()).size());
-			FrmImport frame = open(() -> GUIManager.getFrmImport());
-			TestUi.onEdt(() -> ((JTextField) TestUi.get(frame, "txtFile")).setText(data.getPath()));
-			int before = answerer.messages.size();
-			JButton btnImport = TestUi.get(frame, "btnImport");
-			runWithPassword(btnImport::doClick, null);
-			waitFor(answerer, before);
-			((Thread) TestUi.get(frame, "importThread")).join(10000);
+			int before = importFile(data, answerer);
 			assertTrue(answerer.messages.get(before).contains("is complete"), answerer.messages.toString());
 		}
 
@@ -126,13 +120,7 @@ class ExportImportTest {
 			Files.writeString(data.toPath(), Files.readString(data.toPath()).replace(sInsert, sInsert
 					+ " -- Bob's note" + System.lineSeparator() + sInsert.replace("values (7,", "values (8,")));
 
-			FrmImport frame = open(() -> GUIManager.getFrmImport());
-			TestUi.onEdt(() -> ((JTextField) TestUi.get(frame, "txtFile")).setText(data.getPath()));
-			int before = answerer.messages.size();
-			JButton btnImport = TestUi.get(frame, "btnImport");
-			runWithPassword(btnImport::doClick, null);
-			waitFor(answerer, before);
-			((Thread) TestUi.get(frame, "importThread")).join(10000);
+			importFile(data, answerer);
 			assertEquals(2, FASqlExecutor.select(new MEDetailsBean()).size(), answerer.messages.toString());
 		}
 	}
@@ -150,6 +138,18 @@ class ExportImportTest {
 		bean.setExpenseDesc("Late flight; -- no bus");
 		bean.setLastUpdateTime(new Timestamp(System.currentTimeMillis()));
 		assertEquals(1, FASqlExecutor.insert(bean));
+	}
+
+	/** Imports the file on the import screen; gives the index of the import's first message. */
+	private static int importFile(File data, DialogAnswerer answerer) throws Exception {
+		FrmImport frame = open(() -> GUIManager.getFrmImport());
+		TestUi.onEdt(() -> ((JTextField) TestUi.get(frame, "txtFile")).setText(data.getPath()));
+		int before = answerer.messages.size();
+		JButton btnImport = TestUi.get(frame, "btnImport");
+		runWithPassword(btnImport::doClick, null);
+		waitFor(answerer, before);
+		((Thread) TestUi.get(frame, "importThread")).join(10000);
+		return before;
 	}
 
 	/** Exports on the tab given (0 schema, 1 data) for the database named, into the file. */

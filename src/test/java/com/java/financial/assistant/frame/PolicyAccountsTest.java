@@ -102,25 +102,7 @@ class PolicyAccountsTest {
 		TestDatabase.create(dir, "MSAccess", "promptAtDelete=false\n");
 		ScreenDetails.init();
 		FALayout.init();
-		PACategoryBean category = new PACategoryBean();
-		category.setCategoryId(new Integer(21001));
-		category.setCategoryName("Life");
-		category.setCurrencyId(new Integer(101));
-		category.setActive(true);
-		FASqlExecutor.insert(category);
-		for (int id = 4001; id <= 4002; id++) {
-			PAMasterBean policy = new PAMasterBean();
-			policy.setPolicyId(new Integer(id));
-			policy.setCategoryId(new Integer(21001));
-			policy.setPolicyNo("POL-" + id);
-			policy.setActive(true);
-			FASqlExecutor.insert(policy);
-			PADetailsBean payment = new PADetailsBean();
-			payment.setPolicyRowNo(new Integer(id + 40000));
-			payment.setPolicyId(new Integer(id));
-			payment.setPaymentAmount(new Double(250));
-			FASqlExecutor.insert(payment);
-		}
+		insertPolicies();
 
 		try (DialogAnswerer ok = new DialogAnswerer("OK")) {
 			FrmPADetails[] details = new FrmPADetails[1];
@@ -145,6 +127,23 @@ class PolicyAccountsTest {
 		TestDatabase.create(dir, "MSAccess");
 		ScreenDetails.init();
 		FALayout.init();
+		insertPolicies();
+		try (DialogAnswerer ok = new DialogAnswerer("OK")) {
+			TestUi.onEdt(() -> {
+				FrmPADetails details = GUIManager.getFrmPADetails(new Integer(21001));
+				JMultilist table = TestUi.get(details, "table");
+				for (int n = 0; n < 2; n++) { // Policy # descending: total row, POL-4002, POL-4001
+					TestUi.clickHeader(table, table.convertColumnIndexToView(2));
+				}
+				details.showAccountUpdateMode(new Integer(4001));
+				assertEquals("POL-4001", TestUi.<JTextComponent>get(details, "txtPolicyNo").getText());
+				details.closeWindow();
+			});
+		}
+	}
+
+	/** Category 21001 "Life" with policies POL-4001 and POL-4002, each with a payment of 250. */
+	private static void insertPolicies() throws Exception {
 		PACategoryBean category = new PACategoryBean();
 		category.setCategoryId(new Integer(21001));
 		category.setCategoryName("Life");
@@ -158,18 +157,11 @@ class PolicyAccountsTest {
 			policy.setPolicyNo("POL-" + id);
 			policy.setActive(true);
 			FASqlExecutor.insert(policy);
-		}
-		try (DialogAnswerer ok = new DialogAnswerer("OK")) {
-			TestUi.onEdt(() -> {
-				FrmPADetails details = GUIManager.getFrmPADetails(new Integer(21001));
-				JMultilist table = TestUi.get(details, "table");
-				for (int n = 0; n < 2; n++) { // Policy # descending: total row, POL-4002, POL-4001
-					TestUi.clickHeader(table, table.convertColumnIndexToView(2));
-				}
-				details.showAccountUpdateMode(new Integer(4001));
-				assertEquals("POL-4001", TestUi.<JTextComponent>get(details, "txtPolicyNo").getText());
-				details.closeWindow();
-			});
+			PADetailsBean payment = new PADetailsBean();
+			payment.setPolicyRowNo(new Integer(id + 40000));
+			payment.setPolicyId(new Integer(id));
+			payment.setPaymentAmount(new Double(250));
+			FASqlExecutor.insert(payment);
 		}
 	}
 }
