@@ -718,8 +718,7 @@ public class FrmMEDetails extends BaseJFrame implements IFACommon, ITemplateBulk
 		// retain previous selection or typed text; a listed item is shown by its current name
 		if ( iExSubTypeId != null )
 		{
-			String sNewExSubType = ExpenseSubTypeBean.getExSubType( iExSubTypeId, vExSubTypeFullList );
-			if ( sNewExSubType != null ) { sExSubType = sNewExSubType; }
+			sExSubType = ExpenseSubTypeBean.getExSubType( iExSubTypeId, vExSubTypeFullList );
 		}
 		lstExpenseSubType.setSelectedItem( sExSubType );
 	}

@@ -422,7 +422,7 @@ public class FrmTemplateDetails extends BaseJFrame implements IFACommon {
 				// can be selected again afterwards. The model row is found by the template id,
 				// since a refresh may have cleared the selection.
 				int			viewRowIndex	= table.getSelectedRow();
-				int			selectedRow		= getModelIndexOfTemplate(templateId);
+				int			selectedRow		= sorter.findValueColumn(templateId, 0);
 				sorter.updateRow(selectedRow,updateBean.getRowData() );
 				paintInActiveRows();
 				clearScreen();
@@ -460,7 +460,7 @@ public class FrmTemplateDetails extends BaseJFrame implements IFACommon {
 				MessageBox.showMessage(this, 103);
 				// The model row is found by the template id, since a refresh may have cleared the
 				// selection.
-				int selectedRow = getModelIndexOfTemplate(bean.getTemplateId());
+				int selectedRow = sorter.findValueColumn(bean.getTemplateId(), 0);
 				sorter.removeRow(selectedRow);
 				paintInActiveRows();
 				clearScreen();
@@ -472,16 +472,6 @@ public class FrmTemplateDetails extends BaseJFrame implements IFACommon {
 		}
 	}
 	
-	private int getModelIndexOfTemplate(Integer templateId) {
-		int iRowCnt = sorter.getRowCount();
-		for (int i = 0; i < iRowCnt; i++) {
-			if (templateId.equals(sorter.getRow(i)[0])) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
 	private boolean doValidateData(){		
 		String sTemplateName = txtTemplateName.getText();
 		if (FAUtil.isBlankOrNull(sTemplateName)) {
