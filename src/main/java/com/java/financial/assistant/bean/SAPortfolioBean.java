@@ -29,6 +29,8 @@ public class SAPortfolioBean extends BaseBean {
 	private Double expPercentEarnings;
 	private Double percentEarnings;
 	private Double totExpectedEarnings;
+	private Double avgExpectedEarnings;
+	private Double avgPurchaseAmt;
 	private Double earnings;
 	private Double totDividendAmt;
 	private Double totFeesAmt;
@@ -304,6 +306,22 @@ public class SAPortfolioBean extends BaseBean {
 
 	public void setTotExpectedEarnings(Double totExpectedEarnings) {
 		this.totExpectedEarnings = totExpectedEarnings;
+	}
+
+	public Double getAvgExpectedEarnings() {
+		return avgExpectedEarnings;
+	}
+
+	public void setAvgExpectedEarnings(Double avgExpectedEarnings) {
+		this.avgExpectedEarnings = avgExpectedEarnings;
+	}
+
+	public Double getAvgPurchaseAmt() {
+		return avgPurchaseAmt;
+	}
+
+	public void setAvgPurchaseAmt(Double avgPurchaseAmt) {
+		this.avgPurchaseAmt = avgPurchaseAmt;
 	}
 
 	public Double getTotPurchaseAmt() {
