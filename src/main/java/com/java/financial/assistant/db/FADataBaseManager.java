@@ -363,9 +363,9 @@ public class FADataBaseManager {
 			throw new FAException("FADataBaseManager.executeProcedure():SQLException while"
 										+ " executing procedure", sqlEx, responseBean, false);
 		} finally {
-			// With pooling on the statement is left open, so cursor result sets it returns can
-			// still be read by the caller.
-			if (!connectionPool) {
+			// With pooling on, a statement that returns a cursor is left open, so the cursor's
+			// result set can still be read by the caller.
+			if (!connectionPool || theOutParamsType == null || !theOutParamsType.contains("Cursor")) {
 				try {
 					if (cstmt != null) {
 						cstmt.close();
