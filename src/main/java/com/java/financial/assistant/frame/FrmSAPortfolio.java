@@ -55,6 +55,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import javax.swing.BorderFactory;
@@ -67,6 +68,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
@@ -316,7 +318,7 @@ public class FrmSAPortfolio extends BaseJFrame implements IFACommon, ITableHeade
 	 * This is set while a quote fetch is running, so a second request can be told apart from the
 	 * first. latestQuoteThread holds the running fetch.
 	 */
-	private boolean isGetQuoteInProcess = false;
+	private volatile boolean isGetQuoteInProcess = false;
 	private LatestQuotesThread latestQuoteThread;
 
 	/**
@@ -345,7 +347,7 @@ public class FrmSAPortfolio extends BaseJFrame implements IFACommon, ITableHeade
 	 * This holds trend data keyed per stock, and lblRelativeTrend reflects it. It is a raw map, so
 	 * callers must cast what they read back.
 	 */
-	private HashMap hmTrendMap = new HashMap();
+	private Map hmTrendMap = Collections.synchronizedMap(new HashMap());
 
 	/**
 	 * Opens the portfolio screen for one or more categories. The list must hold at least one
@@ -2419,7 +2421,6 @@ public class FrmSAPortfolio extends BaseJFrame implements IFACommon, ITableHeade
 		}
 		
 		public void run() {	
-			owner.enableForLatestQuoteRun(false);
 			// The quote provider comes from the first category in the list, so every row in the
 			// portfolio is priced by that one provider, even in multi-category mode.
 			String sLatestQuoteClass = ((SACategoryBean) (owner.categoryBeanList.get(0))).getLatestQuoteClass();
@@ -2510,9 +2511,14 @@ public class FrmSAPortfolio extends BaseJFrame implements IFACommon, ITableHeade
 					}
 				}
 			}
-			owner.clearScreen();
-			owner.loadMultilistData(true);
-			owner.enableForLatestQuoteRun(true);
+			// The table is reloaded on the event thread, which also paints it and handles row clicks.
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					owner.clearScreen();
+					owner.loadMultilistData(true);
+					owner.enableForLatestQuoteRun(true);
+				}
+			});
 		}
 		
 		/**
@@ -2561,11 +2567,12 @@ public class FrmSAPortfolio extends BaseJFrame implements IFACommon, ITableHeade
 			return;
 		}
 		latestQuoteThread = new LatestQuotesThread(this);
+		enableForLatestQuoteRun(false);
 		latestQuoteThread.start();
 	}
 	
 	private void doActionForRefresh() {
-		// A refresh is refused while a quote run is active, because the thread reloads the table
+		// A refresh is refused while a quote run is active, because the run reloads the table
 		// itself when it finishes.
 		if (isGetQuoteInProcess) {
 			MessageBox.showMessage(this, 1026);
