@@ -64,6 +64,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
@@ -181,7 +182,7 @@ public class FrmSAPriceWatch extends BaseJFrame
 	private NumberFormat percentFormater = new DecimalFormat("##,##0.00 %");
 
 	// Price Watch Management
-	private boolean isPriceWatchInProcess = false;
+	private volatile boolean isPriceWatchInProcess = false;
 	private LatestQuotesThread priceWatchThread;
 	private String priceWatchClass;
 	
@@ -1119,8 +1120,8 @@ public class FrmSAPriceWatch extends BaseJFrame
 
 	/**
 	 * Runs on its own thread, apart from the Swing event thread, so the screen stays responsive
-	 * while each row's quote is fetched in turn. It updates the table and shared caches directly
-	 * from this thread.
+	 * while each row's quote is fetched in turn. It updates the shared caches from this thread and
+	 * each quoted row on the event thread.
 	 */
 	static class LatestQuotesThread extends Thread
 	{
@@ -1133,10 +1134,10 @@ public class FrmSAPriceWatch extends BaseJFrame
 
 		public void run()
 		{
-			// Disabling the controls also sets isPriceWatchInProcess. That flag is what blocks a
-			// second run and what the loop polls to know it should stop. Every exit path below
-			// must call enableForPriceWatchRun(true), or the screen stays locked.
-			frame.enableForPriceWatchRun(false);
+			// The controls were disabled before the run started, which also set
+			// isPriceWatchInProcess. That flag is what blocks a second run and what the loop polls
+			// to know it should stop. Every exit path below must call enableForPriceWatchRun(true),
+			// or the screen stays locked.
 			BaseLatestQuote classInstance = FrmSACategory.getPriceWatchClassInstance(frame.priceWatchClass);
 			if( classInstance == null )
 			{
@@ -1170,7 +1171,8 @@ public class FrmSAPriceWatch extends BaseJFrame
 					frame.updateSumRowData(null);
 					return;
 				}
-				rowData = frame.sorter.getRow(i);
+				// A copy, as getRow gives the table's own row, which only the event thread changes.
+				rowData = frame.sorter.getRow(i).clone();
 
 				UserQuoteBean userQuoteBean = frame.getUserQuoteBean(rowData);
 				classInstance.getCurrentQuote(userQuoteBean);
@@ -1249,11 +1251,27 @@ public class FrmSAPriceWatch extends BaseJFrame
 					frame.hmTableData.put(tableBean.getSecurityId(), tableBean);
 				}
 				hsCurrPriceIds.add(tableBean.getSecurityId());
-				// The row is replaced at view position i, the same index getRow(i) read from.
-				// Sorting or reloading the table during a run would mismatch rows, which is why
-				// the controls are disabled while it runs.
-				frame.sorter.updateRow(i, tableBean.getRowData());
-				frame.updateSumRowData(hsCurrPriceIds);
+				// The row is replaced at model position i, the same index getRow(i) read from, on
+				// the event thread, which also sorts and paints the table. Reloading the table
+				// during a run would mismatch rows, which is why the controls are disabled while it
+				// runs.
+				final int iRow = i;
+				final Object[] newRowData = tableBean.getRowData();
+				try
+				{
+					SwingUtilities.invokeAndWait(new Runnable()
+					{
+						public void run()
+						{
+							frame.sorter.updateRow(iRow, newRowData);
+							frame.updateSumRowData(hsCurrPriceIds);
+						}
+					});
+				}
+				catch (Exception ex)
+				{
+					ex.printStackTrace();
+				}
 			}
 			if( iRecReturned == 0 )
 			{
@@ -1329,6 +1347,7 @@ public class FrmSAPriceWatch extends BaseJFrame
 			return;
 		}
 		priceWatchThread = new LatestQuotesThread(this); 
+		enableForPriceWatchRun(false);
 		priceWatchThread.start();
 	}
 
