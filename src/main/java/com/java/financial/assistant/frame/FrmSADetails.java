@@ -55,6 +55,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Description: User can do all database opertions for Stock Account
@@ -136,7 +137,7 @@ public class FrmSADetails extends BaseJFrame implements IFACommon {
     private int mode = 0; // Represent mode of screen (0 = Add, 1 = Update, 2 = Delete)
     private SAMasterBean deleteBean = null; // For updating and deleting data from screen
     private SAMasterBean updateBean = null; // Updated bean
-    private boolean isGetQuoteInProcess = false;
+    private volatile boolean isGetQuoteInProcess = false;
     private LatestQuotesThread latestQuoteThread;
 
     public FrmSADetails(Integer iCategoryId) {
@@ -433,6 +434,9 @@ public class FrmSADetails extends BaseJFrame implements IFACommon {
         btnLatestQuotes.setEnabled(false); // Disable button for re-entrance
 
         latestQuoteThread = new LatestQuotesThread(this);
+        // Sets isGetQuoteInProcess, which the Close, Portfolio and Details actions check so
+        // they are refused while quotes are fetched.
+        enableForLatestQuoteRun(false);
         latestQuoteThread.start();
     } // doActionForLatestQuotes
 
@@ -461,10 +465,6 @@ public class FrmSADetails extends BaseJFrame implements IFACommon {
         }
 
         public void run() {
-            // Sets isGetQuoteInProcess, which the Close, Portfolio and Details actions check so
-            // they are refused while quotes are fetched.
-            frame.enableForLatestQuoteRun(false);
-
             // Define target data and table to update values
             final String sLatestQuoteClass = frame.parentBean.getLatestQuoteClass();
 
@@ -521,8 +521,19 @@ public class FrmSADetails extends BaseJFrame implements IFACommon {
                 hmCurrentQuotes.put(dataBean.getSecurityId(), dataBean);
                 // The table row is updated at once, before the user confirms the database write;
                 // declining the confirmation leaves the new prices on screen but not in the
-                // database.
-                frame.sorter.updateRow(i, dataBean.getRowData());
+                // database. The row is written on the event thread, which also sorts and paints
+                // the table.
+                final int iRow = i;
+                final Object[] newRowData = dataBean.getRowData();
+                try {
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            frame.sorter.updateRow(iRow, newRowData);
+                        }
+                    });
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
 
             if (hmCurrentQuotes.size() == 0) { // Any quote changed ?
@@ -565,14 +576,19 @@ public class FrmSADetails extends BaseJFrame implements IFACommon {
             /* -----------------------------------------
                         Now update screen table
                ----------------------------------------- */
-            // Row data is already updated in above for loop
-            frame.updateSumRowData(); // Update sum row data
+            // Row data is already updated in above for loop. The screen is updated on the event
+            // thread.
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    frame.updateSumRowData(); // Update sum row data
 
-            /* --------------------------------------------------------
-                       Update user interface : Clear screen fields
-               -------------------------------------------------------- */
-            frame.clearScreen(); // Clear all fields of the screen
-            frame.enableForLatestQuoteRun(true);
+                    /* --------------------------------------------------------
+                               Update user interface : Clear screen fields
+                       -------------------------------------------------------- */
+                    frame.clearScreen(); // Clear all fields of the screen
+                    frame.enableForLatestQuoteRun(true);
+                }
+            });
         } // run
 
         public void stopThread() {
