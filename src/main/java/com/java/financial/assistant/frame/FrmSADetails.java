@@ -431,11 +431,10 @@ public class FrmSADetails extends BaseJFrame implements IFACommon {
         final boolean bReturn = MessageBox.showConfirmMessage(this,
             3055, sParams);
         if (bReturn == false) return; // Return if option was 'No'
-        btnLatestQuotes.setEnabled(false); // Disable button for re-entrance
 
         latestQuoteThread = new LatestQuotesThread(this);
-        // Sets isGetQuoteInProcess, which the Close, Portfolio and Details actions check so
-        // they are refused while quotes are fetched.
+        // Disables the quotes button for re-entrance and sets isGetQuoteInProcess, which the
+        // Close, Portfolio and Details actions check so they are refused while quotes are fetched.
         enableForLatestQuoteRun(false);
         latestQuoteThread.start();
     } // doActionForLatestQuotes
